@@ -1,0 +1,73 @@
+package evtalio.farsi.keyboard.myphotokeyboard.Activity
+
+import android.content.Context
+import android.support.v7.widget.CardView
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.TextView
+
+import b.b.a.i_2
+
+import evtalio.farsi.keyboard.myphotokeyboard.R
+
+import org.json.JSONArray
+
+/**
+ * Rows come from the JSON array in index order. Each row is read as an object with "Image" and
+ * "App_Name" string fields.
+ */
+class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<AppListAdapter.AppViewHolder>() {
+
+    /**
+     * Set in onCreateViewHolder. RecyclerView always creates a holder before binding it, so
+     * onBindViewHolder can rely on it.
+     */
+    lateinit var context1: Context
+
+    override fun getItemCount(): Int {
+        return name.length()
+    }
+
+    override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
+        val zoomIn = AnimationUtils.loadAnimation(context1, R.anim.azoomin)
+        val zoomOut = AnimationUtils.loadAnimation(context1, R.anim.azoomout)
+        holder.imageView.animation = zoomIn
+        val item = name.getJSONObject(position)
+
+        // getString throws if "Image" or "App_Name" is missing. The rest of this block is then
+        // skipped and only the message below is shown.
+        try {
+            i_2.b(context1).a(item.getString("Image")).a(holder.imageView)
+            holder.textView.text = item.getString("App_Name")
+            holder.cardView.setOnClickListener(AppClickListener(this, item))
+        } catch (ex: Exception) {
+           e.a.a.a_2.a(context1,"Error while Requesting")
+        }
+
+        // Each animation gets a listener that holds the other one, so every bound row has its own
+        // paired zoomIn and zoomOut. This runs after the try, so the pairing is set even when the
+        // item's fields fail.
+        zoomIn.setAnimationListener(AnimationHolderRestartListener(holder, zoomOut))
+        zoomOut.setAnimationListener(AnimationHolderRestartListenerAlt(holder, zoomIn))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
+        val itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.applayout, parent, false)
+        context1 = parent.context
+        return AppViewHolder(itemView)
+    }
+
+    /**
+     * Views are looked up once per holder and reused on every bind.
+     */
+    class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val cardView: CardView = itemView.findViewById<View>(R.id.applistmain) as CardView
+        val imageView: ImageView = itemView.findViewById<View>(R.id.appimage) as ImageView
+        val textView: TextView = itemView.findViewById<View>(R.id.appname) as TextView
+    }
+}

@@ -1,0 +1,36 @@
+package evtalio.farsi.keyboard.myphotokeyboard.Activity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class IndicAppListResponseListener implements b.a.a.s.b_2<JSONObject> {
+
+    final IndicStartingActivity activity;
+
+    IndicAppListResponseListener(IndicStartingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Lists every Sheet1 entry except the one for this app's own package.
+     */
+    @Override
+    public void a(JSONObject response) {
+        try {
+            JSONArray ary = response.getJSONArray("Sheet1");
+            JSONArray temp = new JSONArray();
+            for (int i = 0; i < ary.length(); i++) {
+                // getString throws on an entry missing "Package_Name"; the catch then leaves the
+                // adapter unset.
+                if (!activity.getPackageName().equals(ary.getJSONObject(i).getString("Package_Name"))) {
+                    temp.put(ary.getJSONObject(i));
+                }
+            }
+            AppListAdapter adapter = new AppListAdapter(temp);
+            activity.otherRecycler.setAdapter(adapter);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

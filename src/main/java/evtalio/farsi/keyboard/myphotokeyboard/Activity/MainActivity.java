@@ -1,0 +1,84 @@
+package evtalio.farsi.keyboard.myphotokeyboard.Activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+
+import app.resources.ResourceIds;
+import evtalio.farsi.keyboard.myphotokeyboard.R;
+
+public final class MainActivity extends AppCompatActivity {
+
+    private final int splashDelay = 1000;
+
+    public SharedPreferences adsPrefs;
+    public SharedPreferences listPrefs;
+
+    private HashMap viewCache;
+
+    /**
+     * Cached replacement for findViewById
+     */
+    public View getCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(viewId);
+        if (view == null) {
+            view = findViewById(viewId);
+            viewCache.put(viewId, view);
+        }
+        return view;
+    }
+
+    public final SharedPreferences getListPrefs() {
+        SharedPreferences sharedPreferences = this.listPrefs;
+        if (sharedPreferences == null) {
+            // Called with the field's name when the field is still unset. The null value is still
+            // returned afterwards.
+            c.c.a.b_2.b("categorylist");
+        }
+        return sharedPreferences;
+    }
+
+    public final SharedPreferences getAdsPrefs() {
+        SharedPreferences sharedPreferences = this.adsPrefs;
+        if (sharedPreferences == null) {
+            c.c.a.b_2.b("sharedads");
+        }
+        return sharedPreferences;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        SharedPreferences sharedPreferences = getSharedPreferences("ads", Context.MODE_PRIVATE);
+        this.adsPrefs = sharedPreferences;
+        SharedPreferences sharedPreferences2 = getSharedPreferences("list", Context.MODE_PRIVATE);
+        this.listPrefs = sharedPreferences2;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        final Animation animation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.zoomout);
+        // Capped at 1000 ms to match splashDelay, so the logo animation ends as the delayed
+        // runnable fires.
+        animation.restrictDuration(1000);
+
+        ((ImageView) getCachedView(ResourceIds.splashlogo)).startAnimation(animation);
+
+        // Uses a Handler on the main thread's looper, so the runnable runs on the UI thread after
+        // splashDelay ms.
+        new Handler().postDelayed(new SplashDelayRunnable(MainActivity.this), splashDelay);
+    }
+
+}

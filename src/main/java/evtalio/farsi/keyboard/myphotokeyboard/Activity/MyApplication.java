@@ -1,0 +1,13 @@
+package evtalio.farsi.keyboard.myphotokeyboard.Activity;
+
+import android.app.Application;
+import android.content.Context;
+
+public class MyApplication extends Application {
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs in attachBaseContext, before Application.onCreate and before any activity starts.
+        a.b.e.a_2.a(this);
+    }
+}

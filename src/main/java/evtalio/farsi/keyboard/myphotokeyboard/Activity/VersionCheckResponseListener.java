@@ -1,0 +1,95 @@
+package evtalio.farsi.keyboard.myphotokeyboard.Activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class VersionCheckResponseListener<T> implements b.a.a.s.b_2<JSONObject> {
+    final VersionCheckTask outer;
+
+    final int versionCode;
+
+    VersionCheckResponseListener(VersionCheckTask outer, int versionCode) {
+        this.outer = outer;
+        this.versionCode = versionCode;
+    }
+
+    /**
+     * Caches the whole response, then reads rows 0 to 2 of Sheet1's "Farsi" column as the ad
+     * switch, latest version and current package, and finally opens IndicStartingActivity.
+     */
+    public final void a(JSONObject response) {
+        try {
+            SharedPreferences.Editor apiResponse = this.outer.activity.getListPrefs().edit();
+
+            apiResponse.putString("list", response.toString());
+            // The list is committed before any row is read, so it stays cached even if a row is
+            // missing.
+            apiResponse.commit();
+
+            // Ads are turned on only when row 0 is exactly "1"; any other value turns them off.
+            if (c.c.a.b_2.a((Object) response.getJSONArray("Sheet1").getJSONObject(0).getString("Farsi"), (Object) "1")) {
+                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                adEditor.putBoolean("ads", true);
+                adEditor.commit();
+            } else {
+                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                adEditor.putBoolean("ads", false);
+                adEditor.commit();
+
+            }
+
+
+            // A string comparison, not a numeric one: "9" against 10 gives "9" > "10", so version
+            // 9 counts as newer.
+            if (response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi").compareTo(String.valueOf(this.versionCode)) > 0) {
+                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                adEditor.putBoolean("version", false);
+                adEditor.putString("New", response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi"));
+                adEditor.commit();
+
+            } else {
+                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                adEditor.putBoolean("version", true);
+                adEditor.putString("New", response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi"));
+                adEditor.commit();
+            }
+
+            // "Publish" is false whenever row 2 names another package; that name is kept in
+            // "NewApp".
+            if (!c.c.a.b_2.a((Object) response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"), (Object) this.outer.activity.getPackageName())) {
+                SharedPreferences.Editor  adEditor = this.outer.activity.getAdsPrefs().edit();
+                adEditor.putBoolean("Publish", false);
+                adEditor.putString("NewApp",  response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"));
+                adEditor.commit();
+
+            } else {
+                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                adEditor.putBoolean("Publish", true);
+                adEditor.putString("NewApp",  response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"));
+                adEditor.commit();
+            }
+
+            // Reached only if every row was read; a missing row stops the method before this line
+            // and the current screen stays open.
+            Intent intent = new Intent(this.outer.activity, IndicStartingActivity.class);
+            this.outer.activity.startActivity(intent);
+            this.outer.activity.finish();
+
+
+
+        } catch (JSONException ex) {
+
+            e.a.a.a_2.a(this.outer.activity, "Exception check yout network");
+        }catch(NullPointerException ex){
+
+            e.a.a.a_2.a(this.outer.activity, "Exception check your network");
+
+        }catch(Exception ex){
+
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package evtalio.farsi.keyboard.myphotokeyboard.Indic.helper;
+
+import android.view.View;
+
+class ShiftClickListener implements View.OnClickListener {
+
+    final IndicKeypad keypad;
+    final int         index;
+
+    ShiftClickListener(IndicKeypad keypadParam, int indexParam)
+    {
+        index = indexParam;
+        keypad = keypadParam;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Shows the symbol emojis first, then records the name from the view's integer tag.
+        keypad.showSymbolEmojis();
+        keypad.addName(Integer.parseInt((String) v.getTag()), index);
+    }
+}

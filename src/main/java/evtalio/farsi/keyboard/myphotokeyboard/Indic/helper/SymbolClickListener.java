@@ -1,0 +1,23 @@
+package evtalio.farsi.keyboard.myphotokeyboard.Indic.helper;
+
+import android.view.View;
+
+class SymbolClickListener implements View.OnClickListener {
+
+    final IndicKeypad keypad;
+    final int         index;
+
+    SymbolClickListener(IndicKeypad keypadParam, int indexParam)
+    {
+        index = indexParam;
+        keypad = keypadParam;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Shows the bell emojis first, then records the name from the view's integer tag.
+        keypad.showBellEmojis();
+        keypad.addName(Integer.parseInt((String) v.getTag()), index);
+    }
+}
