@@ -2,17 +2,19 @@ package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
 import android.view.animation.Animation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * On end, restarts the holder's animated view with the animation held by source, so the two
  * listeners can chain animations in a loop.
  */
 public final class AnimationHolderRestartListener implements Animation.AnimationListener {
 
-    final AppListAdapter.ViewHolder holder;
+    final AppListAdapter.AppViewHolder holder;
 
-    final c.c.a.c_2 source;
+    final Animation source;
 
-    AnimationHolderRestartListener(AppListAdapter.ViewHolder holder, c.c.a.c_2 source) {
+    AnimationHolderRestartListener(AppListAdapter.AppViewHolder holder, Animation source) {
         this.holder = holder;
         this.source = source;
     }
@@ -21,16 +23,16 @@ public final class AnimationHolderRestartListener implements Animation.Animation
      * The argument check runs first, so a null animation fails before the view is touched.
      */
     public void onAnimationEnd(Animation arg0) {
-        c.c.a.b_2.b(arg0, "arg0");
-        this.holder.getAnimatedView().startAnimation((Animation)this.source.a);
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+        this.holder.getImageView().startAnimation(this.source);
     }
 
     public void onAnimationRepeat(Animation arg0) {
-        c.c.a.b_2.b(arg0, "arg0");
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
     }
 
     public void onAnimationStart(Animation arg0) {
-        c.c.a.b_2.b(arg0, "arg0");
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
     }
 
 }

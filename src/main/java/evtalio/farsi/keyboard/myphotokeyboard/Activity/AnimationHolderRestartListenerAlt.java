@@ -2,17 +2,19 @@ package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
 import android.view.animation.Animation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Same behaviour as AnimationHolderRestartListener: on end it starts source's animation on the
  * holder's view, letting a pair of animations alternate.
  */
 public final class AnimationHolderRestartListenerAlt implements Animation.AnimationListener {
 
-    final AppListAdapter.ViewHolder holder;
+    final AppListAdapter.AppViewHolder holder;
 
-    final c.c.a.c_2 source;
+    final Animation source;
 
-    AnimationHolderRestartListenerAlt(AppListAdapter.ViewHolder holder, c.c.a.c_2 source) {
+    AnimationHolderRestartListenerAlt(AppListAdapter.AppViewHolder holder, Animation source) {
         this.holder = holder;
         this.source = source;
     }
@@ -21,16 +23,16 @@ public final class AnimationHolderRestartListenerAlt implements Animation.Animat
      * Argument is checked for null before restarting, matching the other listener.
      */
     public void onAnimationEnd(Animation arg0) {
-        c.c.a.b_2.b(arg0, "arg0");
-        this.holder.getAnimatedView().startAnimation((Animation)this.source.a);
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+        this.holder.getImageView().startAnimation(this.source);
     }
 
     public void onAnimationRepeat(Animation arg0) {
-        c.c.a.b_2.b(arg0, "arg0");
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
     }
 
     public void onAnimationStart(Animation arg0) {
-        c.c.a.b_2.b(arg0, "arg0");
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 
-import b.b.a.i_2
+import com.bumptech.glide.Glide
 
 import evtalio.farsi.keyboard.myphotokeyboard.R
 
@@ -41,7 +41,7 @@ class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<AppList
         // getString throws if "Image" or "App_Name" is missing. The rest of this block is then
         // skipped and only the message below is shown.
         try {
-            i_2.b(context1).a(item.getString("Image")).a(holder.imageView)
+            Glide.with(context1).load(item.getString("Image")).into(holder.imageView)
             holder.textView.text = item.getString("App_Name")
             holder.cardView.setOnClickListener(AppClickListener(this, item))
         } catch (ex: Exception) {

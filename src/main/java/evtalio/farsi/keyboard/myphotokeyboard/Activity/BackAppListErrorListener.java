@@ -1,6 +1,9 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
-final class BackAppListErrorListener implements b.a.a.s.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class BackAppListErrorListener implements Response.ErrorListener {
     final Back_Activity activity;
 
     BackAppListErrorListener(Back_Activity activity) {
@@ -10,7 +13,7 @@ final class BackAppListErrorListener implements b.a.a.s.a_2 {
     /**
      * Every request failure shows the same message; the error details are ignored.
      */
-    public final void a(b.a.a.x err) {
+    public final void onErrorResponse(VolleyError err) {
         e.a.a.a_2.a(this.activity, "error");
     }
 }

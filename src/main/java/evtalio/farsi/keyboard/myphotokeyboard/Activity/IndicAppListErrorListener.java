@@ -1,6 +1,9 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
-class IndicAppListErrorListener implements b.a.a.s.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class IndicAppListErrorListener implements Response.ErrorListener {
 
     final IndicStartingActivity activity;
 
@@ -12,7 +15,7 @@ class IndicAppListErrorListener implements b.a.a.s.a_2 {
      * Failures are ignored; the recycler keeps whatever adapter it had.
      */
     @Override
-    public void a(b.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
 }

@@ -1,10 +1,12 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class IndicAppListResponseListener implements b.a.a.s.b_2<JSONObject> {
+class IndicAppListResponseListener implements Response.Listener<JSONObject> {
 
     final IndicStartingActivity activity;
 
@@ -16,7 +18,7 @@ class IndicAppListResponseListener implements b.a.a.s.b_2<JSONObject> {
      * Lists every Sheet1 entry except the one for this app's own package.
      */
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray ary = response.getJSONArray("Sheet1");
             JSONArray temp = new JSONArray();

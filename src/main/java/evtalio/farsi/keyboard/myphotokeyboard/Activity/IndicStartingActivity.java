@@ -20,6 +20,7 @@ import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
@@ -34,6 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -49,7 +52,7 @@ import evtalio.farsi.keyboard.myphotokeyboard.Indic.IndicApplyKeypadTheme;
 import evtalio.farsi.keyboard.myphotokeyboard.Indic.IndicLangListActivity;
 import evtalio.farsi.keyboard.myphotokeyboard.Indic.IndicPhotoCropActivity;
 import evtalio.farsi.keyboard.myphotokeyboard.Indic.IndicPreviewActivity;
-import evtalio.farsi.keyboard.myphotokeyboard.Indic.helper.KeyboardSettingsReceiver;
+import evtalio.farsi.keyboard.myphotokeyboard.Indic.helper.InputMethodChangeReceiver;
 import evtalio.farsi.keyboard.myphotokeyboard.Indic.utils.IndicFontStyleActivity;
 import evtalio.farsi.keyboard.myphotokeyboard.R;
 
@@ -119,10 +122,10 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         String ourAppListUrl = getApplication().getString(R.string.applist)
                 + "YOUR_SPREADSHEET_ID" + "&sheet=Sheet1";
 
-        b.a.a.a.l req = new b.a.a.a.l(0, ourAppListUrl, null,
+        JsonObjectRequest req = new JsonObjectRequest(0, ourAppListUrl, null,
                 new IndicAppListResponseListener(this), new IndicAppListErrorListener(this));
 
-        b.a.a.a.o.a(this).a(req);
+        Volley.newRequestQueue(this).add(req);
     }
 
     private void initViews() {
@@ -428,17 +431,17 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Runtime permission checks exist only from API 23. Below that, install-time grants apply.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (a.b.g.a.a_2.a(getApplicationContext(),
+            if (ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || a.b.g.a.a_2.a(getApplicationContext(),
+                    || ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.RECEIVE_SMS") != 0
-                    || a.b.g.a.a_2.a(getApplicationContext(),
+                    || ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.READ_PHONE_STATE") != 0
-                    || a.b.g.a.a_2.a(getApplicationContext(),
+                    || ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.RECEIVE_BOOT_COMPLETED") != 0
-                    || a.b.g.a.a_2.a(getApplicationContext(),
+                    || ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                    || a.b.g.a.a_2.a(getApplicationContext(),
+                    || ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.CAMERA") != 0) {
                 // Request code 10 is not handled in this class.
                 ActivityCompat.requestPermissions(this,
@@ -455,8 +458,8 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         initViews();
         // The receiver is registered only while the keyboard is not yet the default.
         if (!isKeyboardEnabled()) {
-            IntentFilter intentFilter = new IntentFilter(Settings.ACTION_INPUT_METHOD_SETTINGS);
-            registerReceiver(new KeyboardSettingsReceiver(), intentFilter);
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
+            registerReceiver(new InputMethodChangeReceiver(), intentFilter);
         }
         adsPrefs = getSharedPreferences("ads", Context.MODE_PRIVATE);
         // The interstitial is created and loaded regardless of the "ads" flag. The banner and
@@ -500,7 +503,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         // creation.
         if (!AppSettings.dictionaryTaskStarted) {
             DictionaryLoadTask loadTask = new DictionaryLoadTask(this,
-                    AppSettings.dictionaryName);
+                    AppSettings.languageIndex);
 
             if (AppSettings.useThreadPool) {
                 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import java.util.HashMap;
 
 import app.resources.ResourceIds;
+import kotlin.jvm.internal.Intrinsics;
 import evtalio.farsi.keyboard.myphotokeyboard.R;
 
 public final class MainActivity extends AppCompatActivity {
@@ -45,7 +46,7 @@ public final class MainActivity extends AppCompatActivity {
         if (sharedPreferences == null) {
             // Called with the field's name when the field is still unset. The null value is still
             // returned afterwards.
-            c.c.a.b_2.b("categorylist");
+            Intrinsics.throwUninitializedPropertyAccessException("categorylist");
         }
         return sharedPreferences;
     }
@@ -53,7 +54,7 @@ public final class MainActivity extends AppCompatActivity {
     public final SharedPreferences getAdsPrefs() {
         SharedPreferences sharedPreferences = this.adsPrefs;
         if (sharedPreferences == null) {
-            c.c.a.b_2.b("sharedads");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedads");
         }
         return sharedPreferences;
     }
@@ -78,7 +79,7 @@ public final class MainActivity extends AppCompatActivity {
 
         // Uses a Handler on the main thread's looper, so the runnable runs on the UI thread after
         // splashDelay ms.
-        new Handler().postDelayed(new SplashDelayRunnable(MainActivity.this), splashDelay);
+        new Handler().postDelayed(new NetworkCheckTask(MainActivity.this), splashDelay);
     }
 
 }

@@ -3,12 +3,13 @@ package evtalio.farsi.keyboard.myphotokeyboard.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 
-import b.a.a.a.l
-import b.a.a.a.o
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
 import b.c.a.a.a.a.d_2
 import b.c.a.a.a.h
+import evtalio.farsi.keyboard.myphotokeyboard.R
 
-internal class NetworkCheckTask(val activity: MainActivity) : Runnable {
+internal class NetworkCheckTask(@JvmField val activity: MainActivity) : Runnable {
 
     override fun run() {
         val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -17,13 +18,13 @@ internal class NetworkCheckTask(val activity: MainActivity) : Runnable {
         // network, the alert branch runs instead.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
             try {
-                val queue = o.a(activity)
-                val stringRequest = l(
-                        0, "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID", null,
-                        VersionCheckResponseListener(this,2 ), VersionCheckErrorListener(this)
+                val queue = Volley.newRequestQueue(activity)
+                val stringRequest = JsonObjectRequest(
+                        0, activity.getString(R.string.applist) + "YOUR_SHEET_ID", null,
+                        VersionCheckResponseListener<Any>(this,2 ), VersionCheckErrorListener(this)
                 )
-                stringRequest.a(false)
-                queue.a(stringRequest)
+                stringRequest.setShouldCache(false)
+                queue.add(stringRequest)
             } catch (ex: Exception) {
                 e.a.a.a_2.a(activity,"Exception check your network" )
             }

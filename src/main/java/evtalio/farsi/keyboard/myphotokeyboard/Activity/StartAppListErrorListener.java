@@ -1,6 +1,9 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
-class StartAppListErrorListener implements b.a.a.s.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class StartAppListErrorListener implements Response.ErrorListener {
 
     final Start_Activity activity;
 
@@ -12,7 +15,7 @@ class StartAppListErrorListener implements b.a.a.s.a_2 {
      * Failures are ignored, so the grid stays empty.
      */
     @Override
-    public void a(b.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
 }

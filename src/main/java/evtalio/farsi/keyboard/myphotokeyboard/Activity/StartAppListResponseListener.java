@@ -1,10 +1,12 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StartAppListResponseListener implements b.a.a.s.b_2<JSONObject> {
+class StartAppListResponseListener implements Response.Listener<JSONObject> {
 
     final Start_Activity activity;
 
@@ -17,7 +19,7 @@ class StartAppListResponseListener implements b.a.a.s.b_2<JSONObject> {
      * grid.
      */
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray ary = response.getJSONArray("Sheet1");
             JSONArray temp = new JSONArray();

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -47,7 +50,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         String appListApi = getApplication().getString(R.string.applist)+"YOUR_SPREADSHEET_ID&sheet=Sheet1";
         JSONObject jsonObject = null;
 
-        b.a.a.a.o.a(this).a(new b.a.a.a.l(0, appListApi, jsonObject,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, appListApi, jsonObject,
                 new StartAppListResponseListener(this), new StartAppListErrorListener(this)));
     }
 
@@ -59,7 +62,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     final void loadInterstitialAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -78,8 +81,8 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
      * opens the next screen.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -113,12 +116,12 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
 
         // Runtime permission checks exist only from API 23 on; older versions grant at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a.b.g.a.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || a.b.g.a.a_2.a(getApplicationContext(), Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED ||
-                    a.b.g.a.a_2.a(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
-                    a.b.g.a.a_2.a(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED
-                    || a.b.g.a.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || a.b.g.a.a_2.a(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                     ) {
                 // RECEIVE_SMS is checked above but not requested here, so while it stays ungranted
                 // this request repeats on every create.
@@ -141,7 +144,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
 
             bannerAdView = (AdView) findViewById(R.id.adView);
 
-            final AdRequest adRequest = new AdRequest.Builder().a();
+            final AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAdView.loadAd(adRequest);
         }

@@ -1,17 +1,20 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
-final class VersionCheckErrorListener implements b.a.a.s.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-    final VersionCheckTask outer;
+final class VersionCheckErrorListener implements Response.ErrorListener {
 
-    VersionCheckErrorListener(VersionCheckTask outer) {
+    final NetworkCheckTask outer;
+
+    VersionCheckErrorListener(NetworkCheckTask outer) {
         this.outer = outer;
     }
 
     /**
      * Every failure of the version request shows the same network message; no navigation happens.
      */
-    public final void a(b.a.a.x err) {
+    public final void onErrorResponse(VolleyError err) {
 
         e.a.a.a_2.a(this.outer.activity, "Exception check your network");
 

@@ -3,15 +3,19 @@ package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VersionCheckResponseListener<T> implements b.a.a.s.b_2<JSONObject> {
-    final VersionCheckTask outer;
+import kotlin.jvm.internal.Intrinsics;
+
+final class VersionCheckResponseListener<T> implements Response.Listener<JSONObject> {
+    final NetworkCheckTask outer;
 
     final int versionCode;
 
-    VersionCheckResponseListener(VersionCheckTask outer, int versionCode) {
+    VersionCheckResponseListener(NetworkCheckTask outer, int versionCode) {
         this.outer = outer;
         this.versionCode = versionCode;
     }
@@ -20,7 +24,7 @@ final class VersionCheckResponseListener<T> implements b.a.a.s.b_2<JSONObject> {
      * Caches the whole response, then reads rows 0 to 2 of Sheet1's "Farsi" column as the ad
      * switch, latest version and current package, and finally opens IndicStartingActivity.
      */
-    public final void a(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             SharedPreferences.Editor apiResponse = this.outer.activity.getListPrefs().edit();
 
@@ -30,7 +34,7 @@ final class VersionCheckResponseListener<T> implements b.a.a.s.b_2<JSONObject> {
             apiResponse.commit();
 
             // Ads are turned on only when row 0 is exactly "1"; any other value turns them off.
-            if (c.c.a.b_2.a((Object) response.getJSONArray("Sheet1").getJSONObject(0).getString("Farsi"), (Object) "1")) {
+            if (Intrinsics.areEqual((Object) response.getJSONArray("Sheet1").getJSONObject(0).getString("Farsi"), (Object) "1")) {
                 SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("ads", true);
                 adEditor.commit();
@@ -59,7 +63,7 @@ final class VersionCheckResponseListener<T> implements b.a.a.s.b_2<JSONObject> {
 
             // "Publish" is false whenever row 2 names another package; that name is kept in
             // "NewApp".
-            if (!c.c.a.b_2.a((Object) response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"), (Object) this.outer.activity.getPackageName())) {
+            if (!Intrinsics.areEqual((Object) response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"), (Object) this.outer.activity.getPackageName())) {
                 SharedPreferences.Editor  adEditor = this.outer.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("Publish", false);
                 adEditor.putString("NewApp",  response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"));

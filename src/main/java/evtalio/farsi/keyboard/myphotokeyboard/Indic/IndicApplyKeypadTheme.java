@@ -24,10 +24,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.e.a.b.DisplayImageOptions;
-import b.e.a.b.ImageLoader;
-import b.e.a.b.ImageLoaderConfiguration;
-import b.e.a.b.a.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,9 +76,9 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                 context);
 
-        config.a(3);
-        config.b();
-        config.a(new b.e.a.a.a.b.c_2());
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 
         // LIFO loads the most recently requested previews first, which favors rows just scrolled
         // into view.
@@ -180,11 +181,11 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
 
         DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
 
-        imageOptionsBuilder.c(0);
-        imageOptionsBuilder.a(Color.GREEN);
-        imageOptionsBuilder.b(Color.BLACK);
-        imageOptionsBuilder.a(true);
-        imageOptionsBuilder.b(true);
+        imageOptionsBuilder.showImageOnLoading(0);
+        imageOptionsBuilder.showImageForEmptyUri(Color.GREEN);
+        imageOptionsBuilder.showImageOnFail(Color.BLACK);
+        imageOptionsBuilder.cacheInMemory(true);
+        imageOptionsBuilder.cacheOnDisk(true);
         imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
 
         displayOptions = imageOptionsBuilder.build();
@@ -315,6 +316,8 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
 
     class ThemeAdapter extends BaseAdapter {
 
+        final IndicApplyKeypadTheme outerTheme = IndicApplyKeypadTheme.this;
+
         @Override
         public int getCount() {
 
@@ -374,9 +377,9 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
             themeImage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-            ImageLoader.getInstance().displayImage(themeImageUris.get(position), themeImage, displayOptions, new ThemeImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(themeImageUris.get(position), themeImage, displayOptions, new ApplyThemeImageFadeListener(this));
 
-            ImageLoader.getInstance().displayImage(backgroundImageUris.get(position), imageView, displayOptions, new BackgroundImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(backgroundImageUris.get(position), imageView, displayOptions, new ApplyThemeImageFadeListenerSecond(this));
 
             //theme preview selected layout
 

@@ -63,9 +63,9 @@ public class IndicPreviewActivity extends AppCompatActivity implements View.OnCl
         }
         this.editor= findViewById(R.id.Editor);
         AppSettings.previewVisible=true;
-        // A selectedFont of 0 means the bold default typeface. Any other value loads the bundled
+        // A fontStyle of 0 means the bold default typeface. Any other value loads the bundled
         // asset font.
-        if (AppSettings.selectedFont==0){
+        if (AppSettings.fontStyle==0){
             this.editor.setTypeface(Typeface.DEFAULT_BOLD);
         }else {
         typeface = Typeface.createFromAsset(getAssets(),

@@ -3,7 +3,7 @@ package evtalio.farsi.keyboard.myphotokeyboard.Indic;
 /**
  * Ad listener for the crop screen. Its a() callback asks the activity to load an ad again.
  */
-class PhotoCropAdListener extends com.google.android.gms.ads.a_2{
+class PhotoCropAdListener extends com.google.android.gms.ads.AdListener{
     final IndicPhotoCropActivity activity;
     PhotoCropAdListener(IndicPhotoCropActivity act){activity=act;}
 

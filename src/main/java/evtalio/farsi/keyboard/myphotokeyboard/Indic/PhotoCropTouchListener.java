@@ -37,7 +37,7 @@ class PhotoCropTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // The starting finger distance is the baseline for scaling. A distance of 2× later
                 // gives a 2× zoom around startPoint.
-                activity.scale = IndicPhotoCropActivity.pointerDistance(event);
+                activity.distance = IndicPhotoCropActivity.pointerDistance(event);
                 activity.savedMatrix.set(activity.matrix);
                 activity.midPoint(activity.startPoint, event);
                 activity.mode = activity.modeZoom;
@@ -57,7 +57,7 @@ class PhotoCropTouchListener implements View.OnTouchListener {
                     // Spans of 10 pixels or less skip scaling, which avoids huge jumps when the
                     // fingers nearly touch.
                     if (newDistance > 10f) {
-                        float scalechned = newDistance / activity.scale;
+                        float scalechned = newDistance / activity.distance;
                         activity.matrix
                                 .postScale(scalechned, scalechned, activity.startPoint.x, activity.startPoint.y);
                     }

@@ -21,7 +21,7 @@ public final class b_2 extends ViewGroup {
      * These getters and the setters below go straight through to the Ar field, so it must be set
      * before any of them is called.
      */
-    public final com.google.android.gms.ads.a_2 getAdListener() {
+    public final com.google.android.gms.ads.AdListener getAdListener() {
         return this.a.b();
     }
 
@@ -86,7 +86,7 @@ public final class b_2 extends ViewGroup {
         setMeasuredDimension(View.resolveSize(width, widthMeasureSpec), View.resolveSize(height, heightMeasureSpec));
     }
 
-    public final void setAdListener(com.google.android.gms.ads.a_2 listener) {
+    public final void setAdListener(com.google.android.gms.ads.AdListener listener) {
         this.a.a(listener);
     }
 

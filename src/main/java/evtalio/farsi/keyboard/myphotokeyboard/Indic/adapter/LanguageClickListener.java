@@ -28,10 +28,10 @@ class LanguageClickListener implements View.OnClickListener {
   @Override
   @SuppressLint("NewApi") public void onClick(View v) {
     // If the name is not in languageNames, indexOf returns -1, and both the language index and
-    // langFlag are set to -1.
-    AppSettings.languageIndex = AppSettings.langFlag = Arrays.asList(IndicLangListActivity.languageNames).indexOf(this.owner.languages.get(position));
+    // languageMode are set to -1.
+    AppSettings.languageIndex = AppSettings.languageMode = Arrays.asList(IndicLangListActivity.languageNames).indexOf(this.owner.languages.get(position));
 
-    this.owner.editor.putInt("lang_flg", AppSettings.langFlag);
+    this.owner.editor.putInt("lang_flg", AppSettings.languageMode);
     this.owner.editor.putInt("CurrentFontStyle", AppSettings.fontStyle);
     this.owner.editor.putString("SelectedLangName", this.owner.languages.get(position));
     // apply writes asynchronously, while commit writes synchronously on this thread.

@@ -74,8 +74,8 @@ public class LanguageListAdapter extends BaseAdapter {
         holder = (LanguageViewHolder) view.getTag();
         holder.label.setText(this.languages.get(position));
         holder.label.setTypeface(typeface);
-        // The row is matched by name against currentLanguageName, which must not be null.
-        if (AppSettings.currentLanguageName.equals(this.languages.get(position))) {
+        // The row is matched by name against languageName, which must not be null.
+        if (AppSettings.languageName.equals(this.languages.get(position))) {
             holder.label.setTextColor(Color.BLACK);
             holder.label.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
             // The current language is drawn two units larger than the other rows, before scaling.

@@ -24,7 +24,7 @@ class ApplyThemeClickListener implements View.OnClickListener {
         Intent intent = null;
         try {
             // Outside preview, the theme screen opens with "flgbool" true.
-            if (!AppSettings.inPreview) {
+            if (!AppSettings.previewVisible) {
                 AppSettings.launchedFromKeypad = true;
                 intent = new Intent(keypad.getApplicationContext(), IndicApplyKeypadTheme.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,7 +24,7 @@ class FontStyleClickListener implements View.OnClickListener {
         Intent intent = null;
         try {
             // Outside preview, the font style screen opens with "flgbool" true.
-            if (!AppSettings.inPreview) {
+            if (!AppSettings.previewVisible) {
                 AppSettings.launchedFromKeypad = true;
                 intent = new Intent(keypad.getApplicationContext(), IndicFontStyleActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

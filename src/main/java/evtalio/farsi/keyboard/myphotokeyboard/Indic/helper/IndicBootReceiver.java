@@ -5,9 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.e.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import evtalio.farsi.keyboard.myphotokeyboard.Indic.IndicBootActivity;
+import evtalio.farsi.keyboard.myphotokeyboard.Indic.IndicApplyKeypadTheme;
 
 public class IndicBootReceiver extends BroadcastReceiver {
 
@@ -19,7 +22,7 @@ public class IndicBootReceiver extends BroadcastReceiver {
 		// The field is overwritten on every broadcast, so it only reflects the most recent
 		// receive.
 		this.context = context;
-		Intent startIntent = new Intent(context, IndicBootActivity.class);
+		Intent startIntent = new Intent(context, IndicApplyKeypadTheme.class);
 		// A receiver has no activity task of its own, so the activity must be started in a new
 		// task.
 		startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -33,14 +36,14 @@ public class IndicBootReceiver extends BroadcastReceiver {
 
 	// Sets up the shared image loader with a LIFO task queue
 	public static void initImageLoader(Context context) {
-		b.e.a.b.e_2 imageLoader = b.e.a.b.e_2.a();
-		g_2.a_2 builder = new g_2.a_2(context);
-		builder.a(3);
-		builder.b();
-		builder.a(new b.e.a.a.a.b.c_2());
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.threadPriority(3);
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		// LIFO makes the most recently queued image load first.
-		builder.a(b.e.a.b.a.g.LIFO);
-		imageLoader.a(builder.a());
+		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+		imageLoader.init(builder.build());
 	}
 
 }

@@ -376,7 +376,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
      * Marks one emoji tab as selected. Each button's tag must be a numeric string such as "2",
      * because it is parsed with Integer.parseInt and used as an index into the icon tables.
      */
-    private void highlightEmojiTab(int tabIndex, int flag) {
+    void highlightEmojiTab(int tabIndex, int flag) {
         for (ImageButton b : emojiTabButtons) {
             int index = Integer.parseInt((String) b.getTag());
             if (index == tabIndex)
@@ -410,7 +410,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
      * If nothing matches, the text itself is shown with a "Touch to add" entry. Any exception
      * leaves the strip as it was.
      */
-    private void showHintWords(String text) {
+    void showHintWords(String text) {
         try {
             if (text.equals("")) {
                 ArrayList<String> wordHints = new ArrayList<>();
@@ -907,7 +907,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         }
         gridContainer.removeView(emojiGrid);
         headerLayout.setVisibility(View.GONE);
-        keyboardView.initPaint();
+        keyboardView.setFont();
         // Each case sets languageIndex to the same number as the mode, so modes must stay within 0
         // to 28, the length of the layout tables.
         switch (AppSettings.languageMode) {
@@ -1529,13 +1529,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
             case 66:
             case -97886:
                 break;
-            // Symbol layout for the current language, built from ThemeStyleIds.themeStyles, which
-            // is also indexed by languageIndex.
+            // Symbols page, the same for every language.
             case -6003:
                 AppSettings.userTyped = true;
                 symbolMode = true;
                 currentKeyboard = new LanguageKeyboard(this,
-                        ThemeStyleIds.themeStyles[AppSettings.languageIndex], keyboardHeight, 1);
+                        R.xml.numeric_shift_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 List<Keyboard.Key> keysq = currentKeyboard.getKeys();
                 for (Keyboard.Key key : keysq) {
@@ -1690,6 +1689,16 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
             default:
                 // The key code is cast to char and committed as a single UTF-16 unit.
                 ic.commitText(String.valueOf((char) primaryCode), 1);
+                // Letters extend the word being typed and any other character ends it; the strip
+                // shows the hints for what is left.
+                currentWord = Character.isLetter(primaryCode) ? currentWord + (char) primaryCode : "";
+                showHintWords(currentWord);
+                // The one-shot caps layout gives one character, then lower case returns.
+                if (shifted && !shiftLocked) {
+                    shifted = false;
+                    lowercaseState = true;
+                    loadLowercaseKeyboard();
+                }
                 break;
         }
     }
@@ -1703,7 +1712,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
     public void onPress(int i) {
         keyboardView.setPreviewEnabled(false);
         keyboardView.dismissLanguagePopup();
-        keyboardView.handleKeyPress(i);
+        keyboardView.onKeyPressed(i);
 
     }
 

@@ -26,7 +26,7 @@ class KeypadTabClickListener implements View.OnClickListener {
         // The grid is detached before it is refilled and then reattached.
         keypad.gridContainer.removeView(keypad.emojiGrid);
         // The view tag must hold a decimal integer string, or parsing throws.
-        keypad.addName(Integer.parseInt((String) v.getTag()), index);
+        keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
         keypad.showPeopleEmojis();
         keypad.gridContainer.addView(keypad.emojiGrid);
     }

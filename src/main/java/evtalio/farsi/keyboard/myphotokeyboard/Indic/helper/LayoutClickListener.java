@@ -18,6 +18,6 @@ class LayoutClickListener implements View.OnClickListener {
     {
         // Shows the car emojis first, then records the name from the view's integer tag.
         keypad.showCarEmojis();
-        keypad.addName(Integer.parseInt((String) v.getTag()), index);
+        keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
     }
 }

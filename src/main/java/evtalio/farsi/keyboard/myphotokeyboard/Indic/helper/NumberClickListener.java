@@ -18,6 +18,6 @@ class NumberClickListener implements View.OnClickListener {
     {
         // Shows the flower emojis first, then records the name from the view's integer tag.
         keypad.showFlowerEmojis();
-        keypad.addName(Integer.parseInt((String) v.getTag()), index);
+        keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
     }
 }

@@ -18,6 +18,6 @@ class ShiftClickListener implements View.OnClickListener {
     {
         // Shows the symbol emojis first, then records the name from the view's integer tag.
         keypad.showSymbolEmojis();
-        keypad.addName(Integer.parseInt((String) v.getTag()), index);
+        keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
     }
 }

@@ -74,7 +74,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
             // Reset order matters: the word is cleared before addWords runs, so it is given an
             // empty word.
             keypad.currentWord = "";
-            keypad.addWords(keypad.currentWord);
+            keypad.showHintWords(keypad.currentWord);
             keypad.hintWordLayout.setVisibility(View.GONE);
             // A fresh empty list is bound to the hint list so old suggestions disappear.
             keypad.hintWords = null;

@@ -18,6 +18,6 @@ class SymbolClickListener implements View.OnClickListener {
     {
         // Shows the bell emojis first, then records the name from the view's integer tag.
         keypad.showBellEmojis();
-        keypad.addName(Integer.parseInt((String) v.getTag()), index);
+        keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
     }
 }

@@ -1,11 +1,11 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Indic.utils;
 
 import android.content.Context;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 import android.util.AttributeSet;
 
-public class EmojiTextView extends I {
+public class EmojiTextView extends AppCompatTextView {
 
 	/**
 	 * The image getter is created with this view during field initialisation, before any

@@ -108,11 +108,11 @@ public class IndicKeyboardView extends KeyboardView {
 		keyX = new int[126];
 		keyY = new int[126];
 		
-		typeface = Typeface.createFromAsset(getContext().getAssets(), AppSettings.fontNames[AppSettings.fontIndex]);		
-		Log.i("FontStyle", AppSettings.fontNames[AppSettings.fontIndex]);
+		typeface = Typeface.createFromAsset(getContext().getAssets(), AppSettings.fontPaths[AppSettings.fontStyle]);		
+		Log.i("FontStyle", AppSettings.fontPaths[AppSettings.fontStyle]);
 		paint.setTypeface(typeface);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setColor(Color.parseColor(AppSettings.colorNames[AppSettings.colorIndex]));
+		paint.setColor(Color.parseColor(AppSettings.colorHexes[AppSettings.colorIndex]));
 		paint.setStrokeWidth((float) 0.3);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		// The later width and style calls override the earlier ones, so the paint ends up as FILL
@@ -226,7 +226,7 @@ public class IndicKeyboardView extends KeyboardView {
 	private void showLanguagePopup(final Keyboard.Key key,char keyCode){
 		initPopups();
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		adapter = new LanguageListAdapter(context, AppSettings.languages, this);
+		adapter = new LanguageListAdapter(context, AppSettings.selectedLanguages, this);
 
 		//start pop-up
 		popupView = layoutInflater.inflate(R.layout.langlist_popup, null,false);
@@ -479,7 +479,7 @@ public class IndicKeyboardView extends KeyboardView {
 
 		}
 
-		if(AppSettings.fontEnabled != 0){
+		if(AppSettings.fontStyle != 0){
 			AppSettings.previewTextView.setTypeface(typeface);
 		}else{
 			AppSettings.previewTextView.setTypeface(Typeface.DEFAULT_BOLD);

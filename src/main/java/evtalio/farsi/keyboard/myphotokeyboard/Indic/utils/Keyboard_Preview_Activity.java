@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.keyboard.preview.image.data.PreviewBitmaps;
+import app.keyboard.preview.image.holder.PreviewBitmaps;
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.IndicStartingActivity;
 import evtalio.farsi.keyboard.myphotokeyboard.R;
 
@@ -34,7 +34,7 @@ public class Keyboard_Preview_Activity extends AppCompatActivity implements View
         okButton = (LinearLayout)findViewById(R.id.ok_btn);
         okButton.setOnClickListener(this);
         previewImage = (ImageView)findViewById(R.id.keyboard_preview);
-        previewImage.setImageBitmap(PreviewBitmaps.bitmap);
+        previewImage.setImageBitmap(PreviewBitmaps.previewBitmap);
 
         themeImage = (ImageView) findViewById(R.id.keyboard_theme);
 
