@@ -68,7 +68,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                     } else {
                         finalText = text;
                     }
-                    keypad.getCurrentInputConnection().commitText(finalText, 0);
+                    keypad.getCurrentInputConnection().commitText(finalText, 1);
                 }
             }
             // Reset order matters: the word is cleared before addWords runs, so it is given an
