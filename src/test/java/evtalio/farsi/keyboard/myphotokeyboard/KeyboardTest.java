@@ -170,7 +170,11 @@ public class KeyboardTest {
         press(-5000);
         assertEquals(View.GONE, view().getVisibility());
         assertEquals(View.VISIBLE, inputView.findViewById(R.id.rl_headertext).getVisibility());
-        inputView.findViewById(R.id.emojis_tab_1_flower).performClick();
+        View flowerTab = inputView.findViewById(R.id.emojis_tab_1_flower);
+        flowerTab.performClick();
+        assertEquals(R.drawable.flower_presed0, shadowOf(flowerTab.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.emoji_unpresedtheme0,
+                shadowOf(inputView.findViewById(R.id.emojis_tab_1_people).getBackground()).getCreatedFromResId());
         GridView grid = (GridView) ((android.view.ViewGroup) inputView.findViewById(R.id.contents1)).getChildAt(0);
         View cell = grid.getAdapter().getView(2, null, grid);
         cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -221,7 +225,8 @@ public class KeyboardTest {
 
     @Test
     public void touchToAddKeepsTheTypedWord() {
-        type("z", "q");
+        type("z", "q", "x");
+        press(Keyboard.KEYCODE_DELETE);
         HorizontalListView hints = inputView.findViewById(R.id.horizontalListView1);
         assertEquals("Touch to add", hints.getAdapter().getItem(1));
         hints.performItemClick(null, 1, 1);

@@ -1414,6 +1414,9 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                         }
                     }
                     ic.deleteSurroundingText(1, 0);
+                    // The word being typed loses its last letter too.
+                    currentWord = currentWord.isEmpty() ? "" : currentWord.substring(0, currentWord.length() - 1);
+                    showHintWords(currentWord);
                     int imeOptions = getCurrentInputEditorInfo().imeOptions;
                     int enterOptionId = imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
                     // The shift state follows the deleted character only in English, in plain text
