@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -32,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import evtalio.farsi.keyboard.myphotokeyboard.Indic.AppSettings;
@@ -95,6 +98,26 @@ public class KeyboardTest {
 
     private void press(int code) {
         keypad.onKey(code, new int[]{code});
+    }
+
+    /** Lays the suggestion strip out at 480x40 pixels, as the keyboard's window would. */
+    private HorizontalListView hints() {
+        HorizontalListView hints = inputView.findViewById(R.id.horizontalListView1);
+        hints.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        hints.layout(0, 0, 480, 40);
+        return hints;
+    }
+
+    /** A finger's tap on the strip's item at this position. */
+    private void tapHint(int position) {
+        HorizontalListView hints = hints();
+        View item = hints.getChildAt(position);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        hints.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 20, 0));
+        hints.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 20, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private String text() {
@@ -186,15 +209,15 @@ public class KeyboardTest {
     @Test
     public void aWordsPrefixShowsItAndATapReplacesTheWord() {
         AppSettings.dictionaryWords = new ArrayList<>(Arrays.asList("hello", "help", "world"));
+        hints();
         type("h", "e");
-        HorizontalListView hints = inputView.findViewById(R.id.horizontalListView1);
-        assertEquals(2, hints.getAdapter().getCount());
-        assertEquals("hello", hints.getAdapter().getItem(0));
-        hints.performItemClick(null, 0, 0);
+        assertEquals(2, hints().getAdapter().getCount());
+        assertEquals("hello", hints().getAdapter().getItem(0));
+        tapHint(0);
         assertEquals("hello", text());
         press(' ');
         type("w", "o");
-        hints.performItemClick(null, 0, 0);
+        tapHint(0);
         assertEquals("hello world", text());
     }
 
@@ -227,9 +250,8 @@ public class KeyboardTest {
     public void touchToAddKeepsTheTypedWord() {
         type("z", "q", "x");
         press(Keyboard.KEYCODE_DELETE);
-        HorizontalListView hints = inputView.findViewById(R.id.horizontalListView1);
-        assertEquals("Touch to add", hints.getAdapter().getItem(1));
-        hints.performItemClick(null, 1, 1);
+        assertEquals("Touch to add", hints().getAdapter().getItem(1));
+        tapHint(1);
         assertTrue(AppSettings.userWords.contains("zq"));
         assertFalse(AppSettings.getSuggestions("Z").isEmpty());
     }
