@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,6 +60,7 @@ public class KeyboardTest {
     private IndicKeypad keypad;
     private EditText field;
     private View inputView;
+    private EditorInfo info;
 
     @Before
     public void startInput() {
@@ -73,7 +76,7 @@ public class KeyboardTest {
 
     private void startInput(int imeAction) {
         field.setImeOptions(imeAction);
-        EditorInfo info = new EditorInfo();
+        info = new EditorInfo();
         InputConnection connection = field.onCreateInputConnection(info);
         keypad = Robolectric.setupService(IndicKeypad.class);
         ReflectionHelpers.callInstanceMethod(keypad, "doStartInput", from(InputConnection.class, connection),
@@ -140,6 +143,14 @@ public class KeyboardTest {
     }
 
     @Test
+    public void automaticCapitalIsTypedForOneLetter() {
+        keypad.onStartInputView(info, false);
+        inputView = AppSettings.keypadView;
+        type("v", "w");
+        assertEquals("Vw", text());
+    }
+
+    @Test
     public void deleteRemovesACharacterOrAWholeEmoji() {
         type("a", "b");
         press(Keyboard.KEYCODE_DELETE);
@@ -167,10 +178,10 @@ public class KeyboardTest {
     @Test
     public void symbolAndLetterKeysSwitchLayouts() {
         press(-6003);
-        type("1", "@");
+        type("1", "@", "sym", "€", "?123", "2");
         press(-2830);
         type("q");
-        assertEquals("1@q", text());
+        assertEquals("1@€2q", text());
     }
 
     @Test
@@ -219,6 +230,25 @@ public class KeyboardTest {
         type("w", "o");
         tapHint(0);
         assertEquals("hello world", text());
+    }
+
+    @Test
+    public void aHindiWordKeepsItsHintPastAVowelSign() {
+        AppSettings.dictionaryWords = new ArrayList<>(Arrays.asList("पानी", "नया"));
+        AppSettings.languageMode = 3;
+        IndicKeypad.refreshLanguage();
+        hints();
+        type("प", "ा", "न");
+        assertEquals(1, hints().getAdapter().getCount());
+        assertEquals("पानी", hints().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void keyLabelsTakeTheThemesColour() {
+        PreferenceManager.getDefaultSharedPreferences(keypad).edit().putInt("theme_no", 2).commit();
+        inputView = keypad.onCreateInputView();
+        assertEquals(Color.parseColor(AppSettings.colorHexes[2]),
+                ((Paint) ReflectionHelpers.getField(view(), "paint")).getColor());
     }
 
     /** Stands in for the contacts provider with two names. */

@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import evtalio.farsi.keyboard.myphotokeyboard.R;
 import evtalio.farsi.keyboard.myphotokeyboard.Indic.AppSettings;
@@ -1532,12 +1533,13 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
             case 66:
             case -97886:
                 break;
-            // Symbols page, the same for every language.
+            // First symbols page (digits and common signs), the same for every language; its
+            // sym key (-1763) opens the second page.
             case -6003:
                 AppSettings.userTyped = true;
                 symbolMode = true;
                 currentKeyboard = new LanguageKeyboard(this,
-                        R.xml.numeric_shift_querty, keyboardHeight, 1);
+                        R.xml.numeric_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 List<Keyboard.Key> keysq = currentKeyboard.getKeys();
                 for (Keyboard.Key key : keysq) {
@@ -1690,11 +1692,17 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 break;
 
             default:
-                // The key code is cast to char and committed as a single UTF-16 unit.
-                ic.commitText(String.valueOf((char) primaryCode), 1);
-                // Letters extend the word being typed and any other character ends it; the strip
-                // shows the hints for what is left.
-                currentWord = Character.isLetter(primaryCode) ? currentWord + (char) primaryCode : "";
+                // The key code is cast to char and committed as a single UTF-16 unit, upper-cased
+                // while shifted as IndicKeyboardView draws it.
+                String typed = String.valueOf((char) primaryCode);
+                if (shifted)
+                    typed = typed.toUpperCase(Locale.getDefault());
+                ic.commitText(typed, 1);
+                // Letters and combining marks (vowel signs, virama) extend the word being typed
+                // and any other character ends it; the strip shows the hints for what is left.
+                int type = Character.getType(primaryCode);
+                currentWord = Character.isLetter(primaryCode) || type == Character.NON_SPACING_MARK
+                        || type == Character.COMBINING_SPACING_MARK ? currentWord + typed : "";
                 showHintWords(currentWord);
                 // The one-shot caps layout gives one character, then lower case returns.
                 if (shifted && !shiftLocked) {

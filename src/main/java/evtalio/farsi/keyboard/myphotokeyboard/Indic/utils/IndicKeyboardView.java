@@ -112,7 +112,7 @@ public class IndicKeyboardView extends KeyboardView {
 		Log.i("FontStyle", AppSettings.fontPaths[AppSettings.fontStyle]);
 		paint.setTypeface(typeface);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setColor(Color.parseColor(AppSettings.colorHexes[AppSettings.colorIndex]));
+		paint.setColor(Color.parseColor(AppSettings.colorHexes[AppSettings.currentTheme]));
 		paint.setStrokeWidth((float) 0.3);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		// The later width and style calls override the earlier ones, so the paint ends up as FILL
