@@ -40,7 +40,6 @@ public class AppSettings {
     public static ArrayList<String> userWords = new ArrayList<>();
 
     public static int fontStyle = 0;
-    public static int colorIndex = 0;
     public static float hintTextSize = 16f;
     public static int languageIndex = 0;
     public static int languageMode = 0;
