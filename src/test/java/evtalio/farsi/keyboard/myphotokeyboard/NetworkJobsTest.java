@@ -87,6 +87,14 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aVersionWithMoreDigitsIsNewer() throws Exception {
+        server = Sheets.startVersionRows(temp.getRoot(), "1", "10", "evtalio.farsi.keyboard.myphotokeyboard");
+        MainActivity activity = splash();
+        Sheets.idleUntil(() -> activity.isFinishing());
+        assertFalse(ads().getBoolean("version", true));
+    }
+
+    @Test
     public void noNetworkShowsTheBanner() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -143,5 +151,9 @@ public class NetworkJobsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:privacy@example.com"));
         assertEquals("mailto:privacy@example.com", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/"));
+        // a scheme that no installed app takes leaves the page open
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "unknown:thing"));
+        assertFalse(activity.isFinishing());
     }
 }

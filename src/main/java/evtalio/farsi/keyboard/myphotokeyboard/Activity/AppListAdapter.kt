@@ -39,12 +39,16 @@ class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<AppList
         val item = name.getJSONObject(position)
 
         // getString throws if "Image" or "App_Name" is missing. The rest of this block is then
-        // skipped and only the message below is shown.
+        // skipped, the recycled row is emptied of the item it showed before and the message
+        // below is shown.
         try {
             Glide.with(context1).load(item.getString("Image")).into(holder.imageView)
             holder.textView.text = item.getString("App_Name")
             holder.cardView.setOnClickListener(AppClickListener(this, item))
         } catch (ex: Exception) {
+           Glide.clear(holder.imageView)
+           holder.textView.text = ""
+           holder.cardView.setOnClickListener(null)
            e.a.a.a_2.a(context1,"Error while Requesting")
         }
 

@@ -44,6 +44,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import evtalio.farsi.keyboard.myphotokeyboard.Indic.AppSettings;
@@ -73,6 +74,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
     boolean pending = false;
     private AdView adView;
     private InterstitialAd interstitialAd;
+    private InputMethodChangeReceiver inputMethodReceiver;
 
     /**
      * Returns a mutable ARGB_8888 copy, rotated upright per the file's EXIF tag, or null when the
@@ -287,9 +289,10 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     } catch (Exception e) {
-                        // A decode or write failure is only logged. The crop screen still opens on
-                        // whatever tempPhotoFile holds.
+                        // A decode or write failure is only logged, and the crop screen is not
+                        // opened on a stale or missing tempPhotoFile.
                         e.printStackTrace();
+                        break;
                     }
 
                     // Code 7 is the result from the crop screen, handled below.
@@ -316,6 +319,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
                         fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
                     startActivityForResult(new Intent(this, IndicPhotoCropActivity.class),
                             7);
@@ -459,7 +463,8 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         // The receiver is registered only while the keyboard is not yet the default.
         if (!isKeyboardEnabled()) {
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
-            registerReceiver(new InputMethodChangeReceiver(), intentFilter);
+            inputMethodReceiver = new InputMethodChangeReceiver();
+            registerReceiver(inputMethodReceiver, intentFilter);
         }
         adsPrefs = getSharedPreferences("ads", Context.MODE_PRIVATE);
         // The interstitial is created and loaded regardless of the "ads" flag. The banner and
@@ -542,12 +547,14 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
             try {
                 // Uses the first entry listed under assets/background. An empty folder throws an
                 // ArrayIndexOutOfBoundsException, which this catch does not handle.
-                getAssets().open("background/" + getAssets().list("background")[0]);
+                getAssets().open("background/" + getAssets().list("background")[0]).close();
 
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(getAssets().open("background/" + getAssets().list("background")[0]),
+                InputStream boundsStream = getAssets().open("background/" + getAssets().list("background")[0]);
+                BitmapFactory.decodeStream(boundsStream,
                         new Rect(0, 0, 0, 0), options);
+                boundsStream.close();
                 // The sample size targets screen width by keyboard_height. The result is then
                 // scaled to exactly that size.
                 options.inSampleSize = AppSettings.calculateInSampleSize(options,
@@ -556,17 +563,21 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
                                 R.dimen.keyboard_height));
 
                 options.inJustDecodeBounds = false;
+                InputStream imageStream = getAssets()
+                        .open("background/" + getAssets().list("background")[0]);
                 Bitmap im = Bitmap.createScaledBitmap(
-                        BitmapFactory.decodeStream(getAssets()
-                                .open("background/" + getAssets().list("background")[0]), new Rect(0, 0, 0, 0),
+                        BitmapFactory.decodeStream(imageStream, new Rect(0, 0, 0, 0),
                                 options),
                         AppSettings.screenWidth,
                         (int) this.getResources().getDimension(
                                 R.dimen.keyboard_height), false);
-                im.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imgFile));
+                imageStream.close();
+                FileOutputStream imageOutput = new FileOutputStream(imgFile);
+                im.compress(Bitmap.CompressFormat.PNG, 100, imageOutput);
+                imageOutput.close();
             } catch (IOException e) {
                 Toast.makeText(getApplicationContext(), "Exception",
-                        5000).show();
+                        Toast.LENGTH_LONG).show();
             }
         }
         arrowImage.setOnClickListener(new ToggleLayoutClickListener(this));
@@ -575,6 +586,14 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inputMethodReceiver != null) {
+            unregisterReceiver(inputMethodReceiver);
+        }
+        super.onDestroy();
     }
 
 }

@@ -1,5 +1,6 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -21,13 +22,17 @@ class PrivacyWebViewClient extends WebViewClient {
     }
 
     /**
-     * Hands URLs that are not http or https to another app and returns true, so the WebView does
-     * not load them; web links load in place.
+     * Hands URLs that are not http or https to another app, if one takes them, and returns true,
+     * so the WebView does not load them; web links load in place.
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app takes this link; the page stays as it is
+            }
             return true;
         } else {
             return false;

@@ -46,9 +46,8 @@ final class VersionCheckResponseListener<T> implements Response.Listener<JSONObj
             }
 
 
-            // A string comparison, not a numeric one: "9" against 10 gives "9" > "10", so version
-            // 9 counts as newer.
-            if (response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi").compareTo(String.valueOf(this.versionCode)) > 0) {
+            // Compared as numbers, so remote version 9 is older than installed 10.
+            if (Integer.parseInt(response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi")) > this.versionCode) {
                 SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("version", false);
                 adEditor.putString("New", response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi"));

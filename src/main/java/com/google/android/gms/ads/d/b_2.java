@@ -11,15 +11,14 @@ import com.google.android.gms.internal.ly;
 
 @ly
 public final class b_2 extends ViewGroup {
-    private Ar a;
+    private final Ar a = new Ar();
 
     protected b_2() {
         super(null);
     }
 
     /**
-     * These getters and the setters below go straight through to the Ar field, so it must be set
-     * before any of them is called.
+     * These getters and the setters below go straight through to the Ar field.
      */
     public final com.google.android.gms.ads.AdListener getAdListener() {
         return this.a.b();
