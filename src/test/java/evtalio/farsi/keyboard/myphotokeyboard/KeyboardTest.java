@@ -25,7 +25,10 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -230,6 +233,23 @@ public class KeyboardTest {
         type("w", "o");
         tapHint(0);
         assertEquals("hello world", text());
+    }
+
+    @Test
+    public void aTapReplacesTheWordInAnEditorWithoutExtractedText() {
+        InputConnection plain = new InputConnectionWrapper(field.onCreateInputConnection(info), false) {
+            @Override
+            public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+                return null;
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(keypad, "doStartInput", from(InputConnection.class, plain),
+                from(EditorInfo.class, info), from(boolean.class, false));
+        AppSettings.dictionaryWords = new ArrayList<>(Arrays.asList("hello", "world"));
+        hints();
+        type("h", "e");
+        tapHint(0);
+        assertEquals("hello", text());
     }
 
     @Test

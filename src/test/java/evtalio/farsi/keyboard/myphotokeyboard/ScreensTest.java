@@ -16,12 +16,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -168,6 +170,38 @@ public class ScreensTest {
                 shadowOf(cropper).getNextStartedActivity().getComponent().getClassName());
         assertTrue(saved.exists());
         assertTrue(prefs().getBoolean("savephoto", false));
+    }
+
+    /** A touch on the crop image with one pointer per x, all at y 100. */
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchZoomStaysWhenOneFingerLiftsAndTheOtherPans() throws Exception {
+        IndicStartingActivity.tempPhotoFile = temp.newFile("photo.jpeg");
+        IndicPhotoCropActivity cropper = Robolectric.buildActivity(IndicPhotoCropActivity.class).setup().get();
+        View image = cropper.findViewById(R.id.imageView1);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        cropper.touchListener.onTouch(image, touch(MotionEvent.ACTION_DOWN, 100));
+        cropper.touchListener.onTouch(image, touch(MotionEvent.ACTION_POINTER_DOWN | second, 100, 200));
+        cropper.touchListener.onTouch(image, touch(MotionEvent.ACTION_MOVE, 50, 250));
+        cropper.touchListener.onTouch(image, touch(MotionEvent.ACTION_POINTER_UP | second, 50, 250));
+        cropper.touchListener.onTouch(image, touch(MotionEvent.ACTION_MOVE, 60));
+        float[] values = new float[9];
+        ((Matrix) ReflectionHelpers.getField(cropper, "matrix")).getValues(values);
+        // twice the size around x 150, then 10 px to the right
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(-140f, values[Matrix.MTRANS_X], 0.001f);
     }
 
     @Test

@@ -150,6 +150,8 @@ import java.util.Set;
                 if (successed) {
                     while (pCur.moveToNext()) {
                         String name = pCur.getString(pCur.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
+                        // a contact without a name adds nothing
+                        if (name == null) continue;
                         if (name.contains(" ")==true){
                             String[] names= name.split(" ");
                             for (int ik=0;ik<names.length;ik++){
@@ -159,7 +161,9 @@ import java.util.Set;
 
                         }else {
                             if (!AppSettings.dictionaryWords.contains(name)){AppSettings.dictionaryWords.add(name);}
-                        }}}}}catch (Exception e){}
+                        }}}
+                pCur.close();
+            }}catch (Exception e){}
         try{
             // A null cursor throws here and is caught, so the user dictionary is skipped without
             // affecting the contacts already added.
@@ -178,6 +182,7 @@ import java.util.Set;
                     if (!AppSettings.dictionaryWords.contains(word)){ AppSettings.dictionaryWords.add(word);}
                 }
             }
+            de.close();
 
         }catch (Exception e){}
     }

@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.IndicStartingActivity;
@@ -102,14 +103,16 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
         File file = new File(getFilesDir() + "/keyboard_image.png");
 
         try {
-            getAssets().open("background" + "/" + getAssets().list("background")[code]);
+            getAssets().open("background" + "/" + getAssets().list("background")[code]).close();
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             // First pass reads only the image bounds so the sample size can be chosen before the
             // full decode.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getAssets().open("background" + "/" + getAssets().list("background")[code]),
+            InputStream boundsStream = getAssets().open("background" + "/" + getAssets().list("background")[code]);
+            BitmapFactory.decodeStream(boundsStream,
                     new Rect(0, 0, 0, 0), options);
+            boundsStream.close();
 
             int scale = AppSettings.calculateInSampleSize(options, AppSettings.screenWidth,
                     (int) this.getResources().getDimension(R.dimen.keyboard_height));
@@ -117,13 +120,14 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
             options.inSampleSize = scale;
             options.inJustDecodeBounds = false;
 
-            // This decode does not pass options, so the inSampleSize computed above has no effect
-            // on it and the full-size image is loaded.
-            Bitmap bitmap = BitmapFactory
-                    .decodeStream(getAssets()
+            // The full decode takes the inSampleSize computed above.
+            InputStream imageStream = getAssets()
                             .open("background"
                                     + "/"
-                                    + getAssets().list("background")[code]));
+                                    + getAssets().list("background")[code]);
+            Bitmap bitmap = BitmapFactory
+                    .decodeStream(imageStream, new Rect(0, 0, 0, 0), options);
+            imageStream.close();
 
             // Width and height are both keyboard_height, so the saved image is always square at
             // that size whatever the asset's aspect ratio.
@@ -132,13 +136,15 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
                     (int) this.getResources().getDimension(R.dimen.keyboard_height),
                     false);
 
+            FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                    new FileOutputStream(file));
+                    out);
+            out.close();
 
         } catch (IOException e) {
             // Any failed asset read or file write only shows a toast; the preference changes made
             // by the caller are still saved.
-            Toast.makeText(this.getApplicationContext(), "Exception", 5000).show();
+            Toast.makeText(this.getApplicationContext(), "Exception", Toast.LENGTH_LONG).show();
         }
 
     }

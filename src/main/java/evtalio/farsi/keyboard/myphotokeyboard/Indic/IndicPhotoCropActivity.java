@@ -30,8 +30,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.keyboard.preview.image.holder.PreviewBitmaps;
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.IndicStartingActivity;
@@ -125,10 +125,12 @@ public class IndicPhotoCropActivity extends AppCompatActivity implements View.On
 
 				}
 
+				FileOutputStream out = new FileOutputStream(f);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-						new FileOutputStream(f));
+						out);
+				out.close();
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				// the cropped image is simply not saved
 			}
 

@@ -29,9 +29,12 @@ class PhotoCropTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting any finger ends the zoom. Clearing matrixValues turns off rotation for
-                // later moves.
+                // later moves, and a finger still down pans on from the zoomed image.
                 activity.mode = activity.modeDrag;
                 activity.matrixValues = null;
+                activity.savedMatrix.set(activity.matrix);
+                int rest = event.getActionIndex() == 0 ? event.getPointerCount() - 1 : 0;
+                activity.midPoint.set(event.getX(rest), event.getY(rest));
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:

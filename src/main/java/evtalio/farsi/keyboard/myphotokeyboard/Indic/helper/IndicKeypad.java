@@ -1040,7 +1040,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
             case 26:
                 AppSettings.languageIndex = 26;
                 closeEmojiPanel();
-                AppSettings.languageName = "Aramiac";
+                AppSettings.languageName = "Aramaic";
                 break;
             case 27:
                 AppSettings.languageIndex = 27;
@@ -1050,7 +1050,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
             case 28:
                 AppSettings.languageIndex = 28;
                 closeEmojiPanel();
-                AppSettings.languageName = "Dzongkha";
+                AppSettings.languageName = "Farsi";
                 break;
             // English also starts shifted, for sentence capitalisation, and clears any caps
             // request left pending by a delete on an empty field.
@@ -1117,6 +1117,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         numericIcon = getResources().getDrawable(numericIconIds[theme]);
         abcIcon = getResources().getDrawable(abcIconIds[theme]);
         symbolMode = false;
+        shiftLocked = false;
         switch (theme) {
             case 0:
                 shifted = false;
@@ -1480,6 +1481,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                         break;
                     default:
                         ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                        ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                         if (!shiftLocked && AppSettings.autoShiftEnabled) {
                             lowercaseState = false;
                             shifted = true;

@@ -49,15 +49,18 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                     String befText = "";
                     ExtractedText et = keypad.getCurrentInputConnection().getExtractedText(
                             new ExtractedTextRequest(), 0);
+                    // Editors that give no extracted text are read up to the cursor instead.
+                    CharSequence fieldText = et != null ? et.text
+                            : keypad.getCurrentInputConnection().getTextBeforeCursor(999999, 0);
                     // The text before the cursor is only read when the field contains a space;
                     // otherwise the whole field is treated as the current word.
-                    if (et.text.toString().contains(" ")) {
+                    if (fieldText.toString().contains(" ")) {
                         befText = keypad.getCurrentInputConnection().getTextBeforeCursor(999999, 0)
                                 .toString();
                     }
                     // Deletes as many characters before the cursor as the field holds, so the
                     // committed text replaces what was there.
-                    keypad.getCurrentInputConnection().deleteSurroundingText(et.text.toString().length(), 0);
+                    keypad.getCurrentInputConnection().deleteSurroundingText(fieldText.toString().length(), 0);
                     String finalText = "";
                     if (befText.toString().contains(" ")) {
                         // Keeps everything up to the last space and appends the suggestion.

@@ -388,12 +388,12 @@ public class IndicKeyboardView extends KeyboardView {
 	}
 
 	/**
-	 * Codes listed here are function keys; every other code counts as a character key for drawing
-	 * positions and touch previews.
+	 * Codes listed here are function keys or space; every other code counts as a character key for
+	 * drawing positions and touch previews.
 	 */
 	private boolean isCharacterKey(Keyboard.Key key) {
 
-		if(key.codes[0] == -2830 || key.codes[0] == -2831 ||
+		if(key.codes[0] == 32 || key.codes[0] == -2830 || key.codes[0] == -2831 ||
 				key.codes[0] == -5000 ||  key.codes[0] == -6002 || key.codes[0] == -6003 || 
 				key.codes[0] == -1762 || key.codes[0] == -1763 || key.codes[0] == -97886 ||  
 				key.codes[0] == -97890 || key.codes[0] == -9789001 || key.codes[0] == -972550 || 
