@@ -33,6 +33,7 @@ import evtalio.farsi.keyboard.myphotokeyboard.Activity.AppListAdapter;
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.Back_Activity;
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.IndicStartingActivity;
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.MainActivity;
+import evtalio.farsi.keyboard.myphotokeyboard.Activity.PrivacyPolicy;
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.Start_Activity;
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.WebActivity;
 
@@ -147,7 +148,7 @@ public class NetworkJobsTest {
     public void privacyPageLoadsAndHandsOtherLinksOn() {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.wvPrivacyPolicy);
-        assertEquals(d.a.a.a.a.a_2.a, shadowOf(web).getLastLoadedUrl());
+        assertEquals(PrivacyPolicy.URL, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:privacy@example.com"));
         assertEquals("mailto:privacy@example.com", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/"));

@@ -30,6 +30,6 @@ public class WebActivity extends AppCompatActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         webView.setWebViewClient(new PrivacyWebViewClient(this));
-        webView.loadUrl(d.a.a.a.a.a_2.a);
+        webView.loadUrl(PrivacyPolicy.URL);
     }
 }
