@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -47,7 +48,7 @@ public class Back_Activity extends AppCompatActivity implements View.OnClickList
         findCachedViewById(R.id.more).setOnClickListener(new DeveloperPageClickListener(this));
 
         String appListApi = getString(R.string.applist) + "YOUR_SPREADSHEET_ID&sheet=applist";
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, appListApi, null,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, appListApi, null,
                 new BackAppListResponseListener<>(this), new BackAppListErrorListener(this)));
     }
 

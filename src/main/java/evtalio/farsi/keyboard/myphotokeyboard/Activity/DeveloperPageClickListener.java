@@ -18,10 +18,10 @@ final class DeveloperPageClickListener implements View.OnClickListener {
      */
     public final void onClick(View it) {
         try {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://developer?id=Example+Keyboard+Labs")));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=Example+Keyboard+Labs")));
         } catch (ActivityNotFoundException e) {
             // This second start is not guarded, so it throws if no browser handles the URL either.
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Keyboard+Labs")));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Keyboard+Labs")));
         }
 
     }

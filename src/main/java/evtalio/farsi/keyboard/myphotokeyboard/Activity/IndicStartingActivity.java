@@ -1,5 +1,6 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -35,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
@@ -124,7 +127,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         String ourAppListUrl = getApplication().getString(R.string.applist)
                 + "YOUR_SPREADSHEET_ID" + "&sheet=Sheet1";
 
-        JsonObjectRequest req = new JsonObjectRequest(0, ourAppListUrl, null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, ourAppListUrl, null,
                 new IndicAppListResponseListener(this), new IndicAppListErrorListener(this));
 
         Volley.newRequestQueue(this).add(req);
@@ -232,7 +235,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> enabledInputMethodList = inputMethodManager.getEnabledInputMethodList();
         // Secure setting holding the component id of the current default keyboard.
-        String defaultInputMethod = Settings.Secure.getString(getContentResolver(), "default_input_method");
+        String defaultInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         int size = enabledInputMethodList.size();
         for (int i = 0; i < size; i++) {
             InputMethodInfo inputMethodInfo = enabledInputMethodList.get(i);
@@ -434,26 +437,26 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_indic_starting);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Runtime permission checks exist only from API 23. Below that, install-time grants apply.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                    "android.permission.READ_EXTERNAL_STORAGE") != 0
+                    Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(),
-                    "android.permission.RECEIVE_SMS") != 0
+                    Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(),
-                    "android.permission.READ_PHONE_STATE") != 0
+                    Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(),
-                    "android.permission.RECEIVE_BOOT_COMPLETED") != 0
+                    Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(),
-                    "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(),
-                    "android.permission.CAMERA") != 0) {
+                    Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 10 is not handled in this class.
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                                "android.permission.READ_PHONE_STATE",
-                                "android.permission.RECEIVE_BOOT_COMPLETED",
-                                "android.permission.WRITE_EXTERNAL_STORAGE",
-                                "android.permission.CAMERA"},
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_PHONE_STATE,
+                                Manifest.permission.RECEIVE_BOOT_COMPLETED,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.CAMERA},
                         10);
             }
         }
@@ -479,7 +482,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
 
         // Prefers shared external storage. Otherwise the file goes to app-private storage. The
         // static field is read later by onActivityResult, so it must be set here.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
         } else {
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpeg");
@@ -492,7 +495,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         activity = this;
 
         AppSettings.initialize(getApplicationContext());
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             AppSettings.useThreadPool = true;
         }
         DisplayMetrics metrics = new DisplayMetrics();

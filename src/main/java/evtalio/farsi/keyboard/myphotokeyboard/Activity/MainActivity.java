@@ -71,9 +71,9 @@ public final class MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         final Animation animation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.zoomout);
-        // Capped at 1000 ms to match splashDelay, so the logo animation ends as the delayed
+        // Capped at splashDelay, so the logo animation ends as the delayed
         // runnable fires.
-        animation.restrictDuration(1000);
+        animation.restrictDuration(splashDelay);
 
         ((ImageView) getCachedView(ResourceIds.splashlogo)).startAnimation(animation);
 

@@ -3,6 +3,7 @@ package evtalio.farsi.keyboard.myphotokeyboard.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 
+import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import b.c.a.a.a.a.d_2
@@ -20,7 +21,7 @@ internal class NetworkCheckTask(@JvmField val activity: MainActivity) : Runnable
             try {
                 val queue = Volley.newRequestQueue(activity)
                 val stringRequest = JsonObjectRequest(
-                        0, activity.getString(R.string.applist) + "YOUR_SHEET_ID", null,
+                        Request.Method.GET, activity.getString(R.string.applist) + "YOUR_SHEET_ID", null,
                         VersionCheckResponseListener<Any>(this,2 ), VersionCheckErrorListener(this)
                 )
                 stringRequest.setShouldCache(false)

@@ -26,7 +26,7 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera writes to tempPhotoFile, which must be set before this runs; the result
             // comes back under request code 3.
-            intent.putExtra("output",
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(IndicStartingActivity.tempPhotoFile));
             activity.startActivityForResult(intent, 3);
         } else if (sequences[which].equals("Choose from Gallery")) {

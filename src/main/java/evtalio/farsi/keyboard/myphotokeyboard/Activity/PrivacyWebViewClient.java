@@ -18,7 +18,7 @@ class PrivacyWebViewClient extends WebViewClient {
      * Shows the error description as a short toast, and the page stays open.
      */
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Toast.makeText(activity, description, 0).show();
+        Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -27,7 +27,7 @@ class PrivacyWebViewClient extends WebViewClient {
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
@@ -50,7 +51,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         String appListApi = getApplication().getString(R.string.applist)+"YOUR_SPREADSHEET_ID&sheet=Sheet1";
         JSONObject jsonObject = null;
 
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, appListApi, jsonObject,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, appListApi, jsonObject,
                 new StartAppListResponseListener(this), new StartAppListErrorListener(this)));
     }
 

@@ -1,5 +1,6 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Indic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class IndicPreviewActivity extends AppCompatActivity implements View.OnCl
         this.back=findViewById(R.id.back);
         back.setOnClickListener(this);
         adView=findViewById(R.id.adView);
-        settings=getSharedPreferences("ads", 0);
+        settings=getSharedPreferences("ads", Context.MODE_PRIVATE);
         boolean boolean1=settings.getBoolean("ads",false);
         // Ads load only when the "ads" preference is true. A missing key counts as false, so the
         // banner keeps its layout visibility.
@@ -71,7 +72,7 @@ public class IndicPreviewActivity extends AppCompatActivity implements View.OnCl
         typeface = Typeface.createFromAsset(getAssets(),
                 "font/font21.ttf");
             this.editor.setTypeface(typeface);}
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInputFromWindow(this.editor.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(this.editor.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, 0);
     }
 
     @Override

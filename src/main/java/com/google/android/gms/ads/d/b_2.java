@@ -36,8 +36,8 @@ public final class b_2 extends ViewGroup {
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Center the first child when it is not gone.
         View child = getChildAt(0);
-        // Visibility 8 is View.GONE; a gone child keeps no space and is skipped.
-        if (child != null && child.getVisibility() != 8) {
+        // A gone child keeps no space and is skipped.
+        if (child != null && child.getVisibility() != View.GONE) {
             int measuredWidth = child.getMeasuredWidth();
             int measuredHeight = child.getMeasuredHeight();
             // Integer division puts any odd leftover pixel on the right or bottom. Example: 101
@@ -56,7 +56,7 @@ public final class b_2 extends ViewGroup {
         d_2 adSize = null;
         View child = getChildAt(0);
         // A gone child counts the same as a missing one, so its stale size is ignored.
-        if (child == null || child.getVisibility() == 8) {
+        if (child == null || child.getVisibility() == View.GONE) {
             // Without a visible child, fall back to the configured ad size.
             try {
                 adSize = getAdSize();

@@ -472,8 +472,8 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
     }
     /**
      * Loads the unshifted layout for the current language, then gives the special keys their
-     * themed icons. Delete repeats while held. The shift keys (-1 and -978903) get the lower shift
-     * icon.
+     * themed icons. Delete repeats while held. The shift keys (shift and caps lock, -978903) get the
+     * lower shift icon.
      */
     private void loadLowercaseKeyboard() {
         currentKeyboard = new LanguageKeyboard(this,
@@ -485,9 +485,8 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         for (Keyboard.Key key : keys) {
             String code = String.valueOf(key.codes[0]);
 
-            // Key codes: -6003 is numeric, -2830 is letters, -5 is delete, -4 is enter, 32 is
-            // space, and -1 and -978903 are shift. The same mapping is repeated wherever a layout
-            // is loaded.
+            // Key codes: -6003 is numeric, -2830 is letters, 32 is space, and -978903 is shift too
+            // (caps lock). The same mapping is repeated wherever a layout is loaded.
             switch (Integer.parseInt(code)) {
                 case -6003:
                     key.label = key.label;
@@ -500,17 +499,17 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 case -6002:
                     key.label = key.label;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteIcon;
                     key.repeatable = true;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     key.icon = enterIcon;
                     break;
                 case 32:
                     key.icon = spaceIcon;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     key.icon = shiftIconLower;
                     break;
                 case -978903:
@@ -548,17 +547,17 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 case -6002:
                     key.label = key.label;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteIcon;
                     key.repeatable = true;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     key.icon = enterIcon;
                     break;
                 case 32:
                     key.icon = spaceIcon;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     key.icon = shiftIconUpper;
                     break;
                 case -978903:
@@ -603,25 +602,25 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
     }
 
     /**
-     * The numbers are AudioManager sound effects: 7 for delete, 8 for return (both Done and a
-     * newline code 10), 6 for space, and 5 for a standard key press.
+     * Delete, return (both Done and a newline code 10), space and every other key each play their
+     * own AudioManager key sound.
      */
     private void playClickSound(int keyCode) {
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         switch (keyCode) {
             case Keyboard.KEYCODE_DELETE:
-                am.playSoundEffect(7);
+                am.playSoundEffect(AudioManager.FX_KEYPRESS_DELETE);
                 break;
             case Keyboard.KEYCODE_DONE:
             case 10:
-                am.playSoundEffect(8);
+                am.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN);
                 break;
             case 32:
-                am.playSoundEffect(6);
+                am.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR);
                 break;
             default:
-                am.playSoundEffect(5);
+                am.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD);
         }
     }
 
@@ -834,16 +833,16 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 case -6002:
                     key.label = key.label;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteIcon;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     key.icon = enterIcon;
                     break;
                 case 32:
                     key.icon = spaceIcon;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     key.icon = shiftIconUpper;
                     break;
                 case -978903:
@@ -883,7 +882,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         if (shiftLocked == false && AppSettings.languageIndex == 1) {
             lowercaseState = false;
             shifted = false;
-            onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+            onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
         }
     }
 
@@ -1239,16 +1238,16 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 case -6002:
                     key.label = key.label;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteIcon;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     key.icon = enterIcon;
                     break;
                 case 32:
                     key.icon = spaceIcon;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     key.icon = shiftIconLower;
                     break;
                 case -978903:
@@ -1279,7 +1278,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 if (AppSettings.languageIndex == 1) {
                     lowercaseState = false;
                     shifted = false;
-                    onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+                    onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                 }
             }
         }
@@ -1340,7 +1339,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         }
         switch (primaryCode) {
             // Direct caps-lock key. lowercaseState is set to true here, as it is in the
-            // languageMode branch of -1.
+            // languageMode branch of shift.
             case -978903:
                 AppSettings.userTyped = true;
                 loadCapsonKeyboard();
@@ -1348,7 +1347,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 lowercaseState = true;
                 shiftLocked = true;
                 break;
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 AppSettings.userTyped = true;
                 shiftLocked = false;
                 shifted = !shifted;
@@ -1558,16 +1557,16 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                         case -6002:
                             key.label = key.label;
                             break;
-                        case -5:
+                        case Keyboard.KEYCODE_DELETE:
                             key.icon = deleteIcon;
                             break;
-                        case -4:
+                        case Keyboard.KEYCODE_DONE:
                             key.icon = enterIcon;
                             break;
                         case 32:
                             key.icon = spaceIcon;
                             break;
-                        case -1:
+                        case Keyboard.KEYCODE_SHIFT:
                             key.icon = shiftIconLower;
                             break;
                         case -978903:
@@ -1604,16 +1603,16 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                         case -6002:
                             key.label = key.label;
                             break;
-                        case -5:
+                        case Keyboard.KEYCODE_DELETE:
                             key.icon = deleteIcon;
                             break;
-                        case -4:
+                        case Keyboard.KEYCODE_DONE:
                             key.icon = enterIcon;
                             break;
                         case 32:
                             key.icon = spaceIcon;
                             break;
-                        case -1:
+                        case Keyboard.KEYCODE_SHIFT:
                             key.icon = shiftIconLower;
                             break;
                         case -978903:
@@ -1649,16 +1648,16 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                         case -6002:
                             key.label = key.label;
                             break;
-                        case -5:
+                        case Keyboard.KEYCODE_DELETE:
                             key.icon = deleteIcon;
                             break;
-                        case -4:
+                        case Keyboard.KEYCODE_DONE:
                             key.icon = enterIcon;
                             break;
                         case 32:
                             key.icon = spaceIcon;
                             break;
-                        case -1:
+                        case Keyboard.KEYCODE_SHIFT:
                             key.icon = shiftIconLower;
                             break;
                         case -978903:
@@ -1682,7 +1681,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                     if (Character.isLetter(oldChar) && Character.isUpperCase(oldChar) && shiftLocked == false && AppSettings.languageIndex == 1) {
                         lowercaseState = false;
                         shifted = false;
-                        onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+                        onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                     }
                 } catch (Exception e) {
                     if (shiftLocked == false && AppSettings.languageIndex == 1) {

@@ -11,7 +11,7 @@ class InputMethodChangeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent)
     {
         // The default keyboard changed: thank the user if it is this app's keyboard, else ask them to pick it
-        if(intent.action == "android.intent.action.INPUT_METHOD_CHANGED")
+        if(intent.action == Intent.ACTION_INPUT_METHOD_CHANGED)
         {
             val activeInputMethodId = Settings.Secure.getString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
             val packageName: String = context.packageName

@@ -33,7 +33,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                 if (!AppSettings.userWords.contains(keypad.currentWord.toLowerCase())) {
                     AppSettings.userWords.add(keypad.currentWord.toLowerCase());
                 }
-                Toast.makeText(keypad.getApplicationContext(), "Word Added Successfully", 1)
+                Toast.makeText(keypad.getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG)
                         .show();
             } else {
                 // While the "Touch to add" entry is listed, tapping any suggestion adds the typed
@@ -42,7 +42,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                     if (!AppSettings.userWords.contains(keypad.currentWord.toLowerCase())) {
                         AppSettings.userWords.add(keypad.currentWord.toLowerCase());
                     }
-                    Toast.makeText(keypad.getApplicationContext(), "Word Added Successfully", 1)
+                    Toast.makeText(keypad.getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG)
                             .show();
                 } else {
                     // Replace the word being typed with the chosen suggestion

@@ -420,8 +420,8 @@ public class IndicKeyboardView extends KeyboardView {
 
 		// Function keys and space never get a preview; every other code shows the first key with
 		// that code.
-		if(keyCode != -1 && keyCode != -5 && keyCode != -978903
-				&& keyCode != -4 && keyCode != 32 && keyCode != -2830
+		if(keyCode != Keyboard.KEYCODE_SHIFT && keyCode != Keyboard.KEYCODE_DELETE && keyCode != -978903
+				&& keyCode != Keyboard.KEYCODE_DONE && keyCode != 32 && keyCode != -2830
 				&& keyCode != -2831 && keyCode != -6002 && keyCode != -6003
 				&& keyCode != -1762 && keyCode != -1763 && keyCode != -97890
 				&& keyCode != -9789001 && keyCode != -972550 && keyCode != -978901
