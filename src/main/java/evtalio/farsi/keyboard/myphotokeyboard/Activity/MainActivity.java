@@ -24,16 +24,16 @@ public final class MainActivity extends AppCompatActivity {
     public SharedPreferences adsPrefs;
     public SharedPreferences listPrefs;
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Cached replacement for findViewById
      */
     public View getCachedView(int viewId) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
             viewCache.put(viewId, view);

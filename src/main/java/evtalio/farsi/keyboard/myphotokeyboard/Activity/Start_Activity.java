@@ -56,9 +56,9 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setupViews() {
-        appGrid = (RecyclerView) findViewById(R.id.recyclerView);
+        appGrid = findViewById(R.id.recyclerView);
         appGrid.setLayoutManager(new GridLayoutManager(this, 3));
-        startButton = (ImageView) findViewById(R.id.start);
+        startButton = findViewById(R.id.start);
         startButton.setOnClickListener(this);
     }
 
@@ -143,7 +143,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         if (prefs.getBoolean("ads", false)) {
             loadAppList();
 
-            bannerAdView = (AdView) findViewById(R.id.adView);
+            bannerAdView = findViewById(R.id.adView);
 
             final AdRequest adRequest = new AdRequest.Builder().build();
 

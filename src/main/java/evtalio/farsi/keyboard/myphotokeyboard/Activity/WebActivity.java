@@ -23,7 +23,7 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings settings = webView.getSettings();
         // JavaScript is enabled, and scripts may open windows without a user gesture.
         settings.setJavaScriptEnabled(true);

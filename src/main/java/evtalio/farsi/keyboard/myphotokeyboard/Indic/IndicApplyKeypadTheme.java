@@ -151,9 +151,9 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
 
     private void initViews() {
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        themeList = (ListView) this.findViewById(R.id.listView1);
+        themeList = this.findViewById(R.id.listView1);
 
         instance = this;
         // Throws if the launching intent carries no extras, since getExtras() is then null;
@@ -220,7 +220,7 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
             backgroundImageUris.add("assets://background/" + bgName);
         }
 
-        themeList = (ListView) this.findViewById(R.id.listView1);
+        themeList = this.findViewById(R.id.listView1);
         themeList.setAdapter(new ThemeAdapter());
         themeList.setOnItemClickListener(this);
     }

@@ -74,8 +74,8 @@ public class IndicLangListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_indic_lang_list);
         languageList = new ArrayList<String>(Arrays.asList(languageNames));
 
-        langList = (ListView) findViewById(R.id.langlist);
-        backButton = (ImageView) findViewById(R.id.back);
+        langList = findViewById(R.id.langlist);
+        backButton = findViewById(R.id.back);
 
         adapter = new LanguageListAdapter2(this, languageList);
         langList.setAdapter(adapter);

@@ -248,7 +248,7 @@ public class IndicPhotoCropActivity extends AppCompatActivity implements View.On
 
 		canvas.drawRect(cropRect, p);
 
-		contentLayout = (LinearLayout) findViewById(R.id.rlContent);
+		contentLayout = findViewById(R.id.rlContent);
 		contentLayout.setBackgroundDrawable(new BitmapDrawable(mergedBitmap));
 
 	}
@@ -259,9 +259,9 @@ public class IndicPhotoCropActivity extends AppCompatActivity implements View.On
 		// is null and the image view stays empty.
 		Bitmap img = BitmapFactory.decodeFile(IndicStartingActivity.tempPhotoFile
 				.getAbsolutePath());
-		backButton = (ImageView) findViewById(R.id.back);
+		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(this);
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		imageView = findViewById(R.id.imageView1);
 		this.createBackground(2);
 
         imageView.setImageBitmap(img);
@@ -302,10 +302,10 @@ public class IndicPhotoCropActivity extends AppCompatActivity implements View.On
 					width, (height / 2 + keyboardHeight / 2));
 		}
 
-		saveButton = (Button) findViewById(R.id.save_btn);
+		saveButton = findViewById(R.id.save_btn);
 		saveButton.setOnClickListener(this);
 
-		cancelButton = (Button) findViewById(R.id.cancel_btn);
+		cancelButton = findViewById(R.id.cancel_btn);
 		cancelButton.setOnClickListener(this);
 	}
 

@@ -73,9 +73,9 @@ public class EmojiGridAdapter extends BaseAdapter {
 
     // imageView and emojiText are fields, so they refer only to the views of the row bound most
     // recently.
-    imageView = (ImageView) view.findViewById(R.id.imageView1);
-    emojiText = (EmojiTextView) view.findViewById(R.id.imageView2);
-    holder.background = (RelativeLayout) view.findViewById(R.id.lybg);
+    imageView = view.findViewById(R.id.imageView1);
+    emojiText = view.findViewById(R.id.imageView2);
+    holder.background = view.findViewById(R.id.lybg);
     Log.d("position", position + "");
     // In text mode emojiTexts must have at least as many entries as items, because position
     // indexes both.

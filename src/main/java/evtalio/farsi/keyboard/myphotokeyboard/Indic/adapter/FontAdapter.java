@@ -69,8 +69,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
     public FontViewHolder(View itemView) {
       super(itemView);
-      this.fontText = (TextView) itemView.findViewById(R.id.textfont);
-      adView = (AdView) itemView.findViewById(R.id.adView);
+      this.fontText = itemView.findViewById(R.id.textfont);
+      adView = itemView.findViewById(R.id.adView);
     }
   }
 }

@@ -65,7 +65,7 @@ public class HintAdapter extends BaseAdapter {
     if (view == null) {
       view = inflater.inflate(R.layout.hint_item_view, null);
       holder = new HintViewHolder();
-      holder.label = (TextView) view.findViewById(R.id.hint_item);
+      holder.label = view.findViewById(R.id.hint_item);
       holder.label.setTextSize(AppSettings.hintTextSize);
       // This must match the check in the constructor, because typeface is null whenever fontStyle
       // is 0.

@@ -67,7 +67,7 @@ public class LanguageListAdapter extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.keyboard_lang_item, null);
             holder = new LanguageViewHolder();
-            holder.label = (TextView) view.findViewById(R.id.LangName);
+            holder.label = view.findViewById(R.id.LangName);
             view.setTag(holder);
         }
 

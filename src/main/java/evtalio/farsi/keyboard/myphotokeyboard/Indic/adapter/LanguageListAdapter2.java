@@ -64,11 +64,11 @@ public class LanguageListAdapter2 extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.lang_item, null);
             holder = new LanguageViewHolder();
-            holder.nameText = (TextView) view.findViewById(R.id.textView1);
+            holder.nameText = view.findViewById(R.id.textView1);
             holder.nameText.setTypeface(typeface);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.checkBox1);
-            holder.container = (RelativeLayout) view.findViewById(R.id.patti);
-            holder.adView = (AdView) view.findViewById(R.id.adView);
+            holder.checkBox = view.findViewById(R.id.checkBox1);
+            holder.container = view.findViewById(R.id.patti);
+            holder.adView = view.findViewById(R.id.adView);
             view.setTag(holder);
         }
 

@@ -396,14 +396,14 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         initHintViews();
         emojiTabButtons = null;
         emojiTabButtons = new ArrayList<ImageButton>();
-        emojiTabButtons.add((ImageButton) inputview.findViewById(R.id.emojis_tab_1_people));
-        emojiTabButtons.add((ImageButton) inputview.findViewById(R.id.emojis_tab_1_flower));
-        emojiTabButtons.add((ImageButton) inputview.findViewById(R.id.emojis_tab_1_bell));
-        emojiTabButtons.add((ImageButton) inputview.findViewById(R.id.emojis_tab_1_car));
-        emojiTabButtons.add((ImageButton) inputview.findViewById(R.id.emojis_tab_1_symbol));
+        emojiTabButtons.add(inputview.findViewById(R.id.emojis_tab_1_people));
+        emojiTabButtons.add(inputview.findViewById(R.id.emojis_tab_1_flower));
+        emojiTabButtons.add(inputview.findViewById(R.id.emojis_tab_1_bell));
+        emojiTabButtons.add(inputview.findViewById(R.id.emojis_tab_1_car));
+        emojiTabButtons.add(inputview.findViewById(R.id.emojis_tab_1_symbol));
         // This lookup uses the inputView field, not the parameter, so it relies on
         // onCreateInputView assigning inputView first.
-        hintContainer = (LinearLayout) inputView.findViewById(R.id.main_patti);
+        hintContainer = inputView.findViewById(R.id.main_patti);
     }
 
     /**
@@ -800,8 +800,8 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
      * Requires inputView to be inflated. Suggestion taps go to hintItemClickListener.
      */
     private void initHintViews() {
-        hintWordLayout = (LinearLayout) inputView.findViewById(R.id.hintword);
-        hintList = (HorizontalListView) inputView.findViewById(R.id.horizontalListView1);
+        hintWordLayout = inputView.findViewById(R.id.hintword);
+        hintList = inputView.findViewById(R.id.horizontalListView1);
         hintList.setVisibility(View.VISIBLE);
         hintList.setOnItemClickListener(hintItemClickListener);
     }
@@ -1122,13 +1122,13 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 shifted = false;
                 inputView = getLayoutInflater().
                         inflate(R.layout.keypad5, null);
-                headerLayout = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-                contentsLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-                gridContainer = (RelativeLayout) inputView.findViewById(R.id.contents1);
-                keyboardView = (IndicKeyboardView) inputView.findViewById(R.id.keyboard);
-                ((LinearLayout)inputView.findViewById(R.id.btn_emoji)).setBackgroundResource(R.drawable.btn_emoji_2);
-                ((LinearLayout) inputView.findViewById(R.id.btnTheme)).setOnClickListener(themeClickListener);
-                ((LinearLayout) inputView.findViewById(R.id.btnfont)).setOnClickListener(fontClickListener);
+                headerLayout = inputView.findViewById(R.id.rl_headertext);
+                contentsLayout = inputView.findViewById(R.id.contents);
+                gridContainer = inputView.findViewById(R.id.contents1);
+                keyboardView = inputView.findViewById(R.id.keyboard);
+                inputView.findViewById(R.id.btn_emoji).setBackgroundResource(R.drawable.btn_emoji_2);
+                inputView.findViewById(R.id.btnTheme).setOnClickListener(themeClickListener);
+                inputView.findViewById(R.id.btnfont).setOnClickListener(fontClickListener);
                 setupEmojiTabs(inputView);
                 setEmojiButtonListeners(0);
                 break;
@@ -1136,13 +1136,13 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 shifted = false;
                 inputView = getLayoutInflater().
                         inflate(R.layout.keypad6, null);
-                headerLayout = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-                contentsLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-                gridContainer = (RelativeLayout) inputView.findViewById(R.id.contents1);
-                keyboardView = (IndicKeyboardView) inputView.findViewById(R.id.keyboard);
-                ((LinearLayout)inputView.findViewById(R.id.btn_emoji)).setBackgroundResource(R.drawable.btn_emoji_2);
-                ((LinearLayout) inputView.findViewById(R.id.btnTheme)).setOnClickListener(themeClickListener);
-                ((LinearLayout) inputView.findViewById(R.id.btnfont)).setOnClickListener(fontClickListener);
+                headerLayout = inputView.findViewById(R.id.rl_headertext);
+                contentsLayout = inputView.findViewById(R.id.contents);
+                gridContainer = inputView.findViewById(R.id.contents1);
+                keyboardView = inputView.findViewById(R.id.keyboard);
+                inputView.findViewById(R.id.btn_emoji).setBackgroundResource(R.drawable.btn_emoji_2);
+                inputView.findViewById(R.id.btnTheme).setOnClickListener(themeClickListener);
+                inputView.findViewById(R.id.btnfont).setOnClickListener(fontClickListener);
                 setupEmojiTabs(inputView);
                 setEmojiButtonListeners(1);
                 break;
@@ -1150,12 +1150,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 shifted = false;
                 inputView = getLayoutInflater().
                         inflate(R.layout.keypad, null);
-                headerLayout = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-                contentsLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-                gridContainer = (RelativeLayout) inputView.findViewById(R.id.contents1);
-                keyboardView = (IndicKeyboardView) inputView.findViewById(R.id.keyboard);
-                ((LinearLayout) inputView.findViewById(R.id.btnTheme)).setOnClickListener(themeClickListener);
-                ((LinearLayout) inputView.findViewById(R.id.btnfont)).setOnClickListener(fontClickListener);
+                headerLayout = inputView.findViewById(R.id.rl_headertext);
+                contentsLayout = inputView.findViewById(R.id.contents);
+                gridContainer = inputView.findViewById(R.id.contents1);
+                keyboardView = inputView.findViewById(R.id.keyboard);
+                inputView.findViewById(R.id.btnTheme).setOnClickListener(themeClickListener);
+                inputView.findViewById(R.id.btnfont).setOnClickListener(fontClickListener);
                 setupEmojiTabs(inputView);
                 setEmojiButtonListeners(2);
                 break;
@@ -1163,12 +1163,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 shifted = false;
                 inputView = getLayoutInflater().
                         inflate(R.layout.keypad1, null);
-                headerLayout = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-                contentsLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-                gridContainer = (RelativeLayout) inputView.findViewById(R.id.contents1);
-                keyboardView = (IndicKeyboardView) inputView.findViewById(R.id.keyboard);
-                ((LinearLayout) inputView.findViewById(R.id.btnTheme)).setOnClickListener(themeClickListener);
-                ((LinearLayout) inputView.findViewById(R.id.btnfont)).setOnClickListener(fontClickListener);
+                headerLayout = inputView.findViewById(R.id.rl_headertext);
+                contentsLayout = inputView.findViewById(R.id.contents);
+                gridContainer = inputView.findViewById(R.id.contents1);
+                keyboardView = inputView.findViewById(R.id.keyboard);
+                inputView.findViewById(R.id.btnTheme).setOnClickListener(themeClickListener);
+                inputView.findViewById(R.id.btnfont).setOnClickListener(fontClickListener);
                 setupEmojiTabs(inputView);
                 setEmojiButtonListeners(3);
                 break;
@@ -1176,12 +1176,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 shifted = false;
                 inputView = getLayoutInflater().
                         inflate(R.layout.keypad2, null);
-                headerLayout = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-                contentsLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-                gridContainer = (RelativeLayout) inputView.findViewById(R.id.contents1);
-                ((LinearLayout) inputView.findViewById(R.id.btnTheme)).setOnClickListener(themeClickListener);
-                ((LinearLayout) inputView.findViewById(R.id.btnfont)).setOnClickListener(fontClickListener);
-                keyboardView = (IndicKeyboardView) inputView.findViewById(R.id.keyboard);
+                headerLayout = inputView.findViewById(R.id.rl_headertext);
+                contentsLayout = inputView.findViewById(R.id.contents);
+                gridContainer = inputView.findViewById(R.id.contents1);
+                inputView.findViewById(R.id.btnTheme).setOnClickListener(themeClickListener);
+                inputView.findViewById(R.id.btnfont).setOnClickListener(fontClickListener);
+                keyboardView = inputView.findViewById(R.id.keyboard);
                 setupEmojiTabs(inputView);
                 setEmojiButtonListeners(4);
                 break;
@@ -1189,12 +1189,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 shifted = false;
                 inputView = getLayoutInflater().
                         inflate(R.layout.keypad3, null);
-                headerLayout = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-                contentsLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-                gridContainer = (RelativeLayout) inputView.findViewById(R.id.contents1);
-                ((LinearLayout) inputView.findViewById(R.id.btnTheme)).setOnClickListener(themeClickListener);
-                ((LinearLayout) inputView.findViewById(R.id.btnfont)).setOnClickListener(fontClickListener);
-                keyboardView = (IndicKeyboardView) inputView.findViewById(R.id.keyboard);
+                headerLayout = inputView.findViewById(R.id.rl_headertext);
+                contentsLayout = inputView.findViewById(R.id.contents);
+                gridContainer = inputView.findViewById(R.id.contents1);
+                inputView.findViewById(R.id.btnTheme).setOnClickListener(themeClickListener);
+                inputView.findViewById(R.id.btnfont).setOnClickListener(fontClickListener);
+                keyboardView = inputView.findViewById(R.id.keyboard);
                 setupEmojiTabs(inputView);
                 setEmojiButtonListeners(5);
                 break;
@@ -1202,12 +1202,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 shifted = false;
                 inputView = getLayoutInflater().
                         inflate(R.layout.keypad4, null);
-                headerLayout = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-                contentsLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-                gridContainer = (RelativeLayout) inputView.findViewById(R.id.contents1);
-                ((LinearLayout) inputView.findViewById(R.id.btnTheme)).setOnClickListener(themeClickListener);
-                ((LinearLayout) inputView.findViewById(R.id.btnfont)).setOnClickListener(fontClickListener);
-                keyboardView = (IndicKeyboardView) inputView.findViewById(R.id.keyboard);
+                headerLayout = inputView.findViewById(R.id.rl_headertext);
+                contentsLayout = inputView.findViewById(R.id.contents);
+                gridContainer = inputView.findViewById(R.id.contents1);
+                inputView.findViewById(R.id.btnTheme).setOnClickListener(themeClickListener);
+                inputView.findViewById(R.id.btnfont).setOnClickListener(fontClickListener);
+                keyboardView = inputView.findViewById(R.id.keyboard);
                 setupEmojiTabs(inputView);
                 setEmojiButtonListeners(6);
                 break;

@@ -113,7 +113,7 @@ public class IndicKeyboardView extends KeyboardView {
 		paint.setTypeface(typeface);
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setColor(Color.parseColor(AppSettings.colorHexes[AppSettings.currentTheme]));
-		paint.setStrokeWidth((float) 0.3);
+		paint.setStrokeWidth(0.3f);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		// The later width and style calls override the earlier ones, so the paint ends up as FILL
 		// with stroke width 1.
@@ -231,9 +231,9 @@ public class IndicKeyboardView extends KeyboardView {
 		//start pop-up
 		popupView = layoutInflater.inflate(R.layout.langlist_popup, null,false);
 
-		ListView list = (ListView)popupView.findViewById(R.id.keyboardLangList);
+		ListView list = popupView.findViewById(R.id.keyboardLangList);
 		list.setAdapter(adapter);
-		AppSettings.languageTextView = (TextView)popupView.findViewById(R.id.textView1);
+		AppSettings.languageTextView = popupView.findViewById(R.id.textView1);
 
 
 		if(AppSettings.languagePopup == null)

@@ -29,14 +29,14 @@ public class Keyboard_Preview_Activity extends AppCompatActivity implements View
     ImageView themeImage;
 
     private void initViews() {
-        backButton = (ImageView)findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        okButton = (LinearLayout)findViewById(R.id.ok_btn);
+        okButton = findViewById(R.id.ok_btn);
         okButton.setOnClickListener(this);
-        previewImage = (ImageView)findViewById(R.id.keyboard_preview);
+        previewImage = findViewById(R.id.keyboard_preview);
         previewImage.setImageBitmap(PreviewBitmaps.previewBitmap);
 
-        themeImage = (ImageView) findViewById(R.id.keyboard_theme);
+        themeImage = findViewById(R.id.keyboard_theme);
 
         // Themes 1 to 3 and 5 use the second background; every other value, unknown ones included,
         // uses the first.
