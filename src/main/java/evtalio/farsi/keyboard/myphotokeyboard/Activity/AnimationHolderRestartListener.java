@@ -2,8 +2,6 @@ package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
 import android.view.animation.Animation;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * On end, restarts the holder's animated view with the animation held by source, so the two
  * listeners can chain animations in a loop.
@@ -19,20 +17,14 @@ public final class AnimationHolderRestartListener implements Animation.Animation
         this.source = source;
     }
 
-    /**
-     * The argument check runs first, so a null animation fails before the view is touched.
-     */
-    public void onAnimationEnd(Animation arg0) {
-        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+    public void onAnimationEnd(Animation animation) {
         this.holder.getImageView().startAnimation(this.source);
     }
 
-    public void onAnimationRepeat(Animation arg0) {
-        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation arg0) {
-        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+    public void onAnimationStart(Animation animation) {
     }
 
 }

@@ -2,8 +2,6 @@ package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
 import android.view.animation.Animation;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Same behaviour as AnimationHolderRestartListener: on end it starts source's animation on the
  * holder's view, letting a pair of animations alternate.
@@ -19,20 +17,14 @@ public final class AnimationHolderRestartListenerAlt implements Animation.Animat
         this.source = source;
     }
 
-    /**
-     * Argument is checked for null before restarting, matching the other listener.
-     */
-    public void onAnimationEnd(Animation arg0) {
-        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+    public void onAnimationEnd(Animation animation) {
         this.holder.getImageView().startAnimation(this.source);
     }
 
-    public void onAnimationRepeat(Animation arg0) {
-        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation arg0) {
-        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+    public void onAnimationStart(Animation animation) {
     }
 
 }

@@ -8,9 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.resources.ResourceIds;
-import kotlin.jvm.internal.Intrinsics;
 
-final class BackAppListResponseListener<T> implements Response.Listener<JSONObject> {
+final class BackAppListResponseListener implements Response.Listener<JSONObject> {
     final Back_Activity activity;
 
     BackAppListResponseListener(Back_Activity activity) {
@@ -24,20 +23,16 @@ final class BackAppListResponseListener<T> implements Response.Listener<JSONObje
     public final void onResponse(JSONObject response) {
         try {
             JSONArray appList = response.getJSONArray("applist");
-            Intrinsics.checkExpressionValueIsNotNull(appList, "response.getJSONArray(\"applist\")");
             JSONArray newAppList = new JSONArray();
-            int lastIndex = appList.length() - 1;
-
-            for (int i = 0; i <= lastIndex; ++i) {
+            for (int i = 0; i < appList.length(); ++i) {
                 // Compares the raw value from get, so an entry missing "packeg" throws and the
                 // whole list is dropped.
-                if (!Intrinsics.areEqual(appList.getJSONObject(i).get("packeg"), (Object) "kaira.multilanguagekeyboard")) {
+                if (!appList.getJSONObject(i).get("packeg").equals("kaira.multilanguagekeyboard")) {
                     newAppList.put(appList.getJSONObject(i));
                 }
             }
 
             RecyclerView listView = (RecyclerView) this.activity.findCachedViewById(ResourceIds.recyclerView);
-            Intrinsics.checkExpressionValueIsNotNull(listView, "recyclerView");
             listView.setAdapter(new AppListAdapter(newAppList));
         } catch (Exception exception) {
             e.a.a.a_2.a(this.activity, "Error while Requesting");

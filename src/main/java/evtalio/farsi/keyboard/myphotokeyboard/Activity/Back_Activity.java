@@ -49,7 +49,7 @@ public class Back_Activity extends AppCompatActivity implements View.OnClickList
 
         String appListApi = getString(R.string.applist) + "YOUR_SPREADSHEET_ID&sheet=applist";
         Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, appListApi, null,
-                new BackAppListResponseListener<>(this), new BackAppListErrorListener(this)));
+                new BackAppListResponseListener(this), new BackAppListErrorListener(this)));
     }
 
     /**

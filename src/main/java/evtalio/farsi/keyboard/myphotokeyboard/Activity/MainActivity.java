@@ -42,21 +42,18 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final SharedPreferences getListPrefs() {
-        SharedPreferences sharedPreferences = this.listPrefs;
-        if (sharedPreferences == null) {
-            // Called with the field's name when the field is still unset. The null value is still
-            // returned afterwards.
+        if (listPrefs == null) {
+            // Reading the field before onCreate sets it throws, with the field's name.
             Intrinsics.throwUninitializedPropertyAccessException("categorylist");
         }
-        return sharedPreferences;
+        return listPrefs;
     }
 
     public final SharedPreferences getAdsPrefs() {
-        SharedPreferences sharedPreferences = this.adsPrefs;
-        if (sharedPreferences == null) {
+        if (adsPrefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedads");
         }
-        return sharedPreferences;
+        return adsPrefs;
     }
 
     @Override
@@ -64,10 +61,8 @@ public final class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SharedPreferences sharedPreferences = getSharedPreferences("ads", Context.MODE_PRIVATE);
-        this.adsPrefs = sharedPreferences;
-        SharedPreferences sharedPreferences2 = getSharedPreferences("list", Context.MODE_PRIVATE);
-        this.listPrefs = sharedPreferences2;
+        this.adsPrefs = getSharedPreferences("ads", Context.MODE_PRIVATE);
+        this.listPrefs = getSharedPreferences("list", Context.MODE_PRIVATE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         final Animation animation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.zoomout);

@@ -22,7 +22,7 @@ internal class NetworkCheckTask(@JvmField val activity: MainActivity) : Runnable
                 val queue = Volley.newRequestQueue(activity)
                 val stringRequest = JsonObjectRequest(
                         Request.Method.GET, activity.getString(R.string.applist) + "YOUR_SHEET_ID", null,
-                        VersionCheckResponseListener<Any>(this,2 ), VersionCheckErrorListener(this)
+                        VersionCheckResponseListener(this, 2), VersionCheckErrorListener(this)
                 )
                 stringRequest.setShouldCache(false)
                 queue.add(stringRequest)

@@ -8,9 +8,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.jvm.internal.Intrinsics;
-
-final class VersionCheckResponseListener<T> implements Response.Listener<JSONObject> {
+final class VersionCheckResponseListener implements Response.Listener<JSONObject> {
     final NetworkCheckTask outer;
 
     final int versionCode;
@@ -34,7 +32,7 @@ final class VersionCheckResponseListener<T> implements Response.Listener<JSONObj
             apiResponse.commit();
 
             // Ads are turned on only when row 0 is exactly "1"; any other value turns them off.
-            if (Intrinsics.areEqual((Object) response.getJSONArray("Sheet1").getJSONObject(0).getString("Farsi"), (Object) "1")) {
+            if (response.getJSONArray("Sheet1").getJSONObject(0).getString("Farsi").equals("1")) {
                 SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("ads", true);
                 adEditor.commit();
@@ -62,7 +60,7 @@ final class VersionCheckResponseListener<T> implements Response.Listener<JSONObj
 
             // "Publish" is false whenever row 2 names another package; that name is kept in
             // "NewApp".
-            if (!Intrinsics.areEqual((Object) response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"), (Object) this.outer.activity.getPackageName())) {
+            if (!response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi").equals(this.outer.activity.getPackageName())) {
                 SharedPreferences.Editor  adEditor = this.outer.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("Publish", false);
                 adEditor.putString("NewApp",  response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"));
