@@ -163,35 +163,25 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
         otherLayout = findViewById(R.id.otherlayout);
 
         onSubtitle = findViewById(R.id.text_subtitle);
-        onSubtitle.setText(new StringBuilder().append("On ").append(getResources().getString(R.string.app_name))
-                .toString());
+        onSubtitle.setText("On " + getResources().getString(R.string.app_name));
 
         selectSubtitle = findViewById(R.id.text_subtitle1);
-        selectSubtitle.setText(
-                new StringBuilder().append("Select ").append(getResources().getString(R.string.app_name)).toString());
+        selectSubtitle.setText("Select " + getResources().getString(R.string.app_name));
 
         backgroundSubtitle = findViewById(R.id.text_subtitle2);
-        backgroundSubtitle.setText(new StringBuilder().append("set Background to ")
-                .append(getResources().getString(R.string.app_name)).toString());
+        backgroundSubtitle.setText("set Background to " + getResources().getString(R.string.app_name));
 
         themeSubtitle = findViewById(R.id.text_subtitle3);
-        themeSubtitle.setText(
-                new StringBuilder().append("set Theme to ").append(getResources().getString(R.string.app_name))
-                        .toString());
+        themeSubtitle.setText("set Theme to " + getResources().getString(R.string.app_name));
 
         fontSubtitle = findViewById(R.id.text_subtitle31);
-        fontSubtitle
-                .setText(new StringBuilder().append("set Font to ").append(getResources().getString(R.string.app_name))
-                        .toString());
+        fontSubtitle.setText("set Font to " + getResources().getString(R.string.app_name));
 
         languagesSubtitle = findViewById(R.id.text_subtitle4);
-        languagesSubtitle.setText(new StringBuilder().append("Add Languagues to ")
-                .append(getResources().getString(R.string.app_name)).toString());
+        languagesSubtitle.setText("Add Languagues to " + getResources().getString(R.string.app_name));
 
         previewSubtitle = findViewById(R.id.text_subtitle5);
-        previewSubtitle
-                .setText(new StringBuilder().append("Show Preview Of ").append(getResources().getString(R.string.app_name))
-                        .toString());
+        previewSubtitle.setText("Show Preview Of " + getResources().getString(R.string.app_name));
 
         otherRecycler = findViewById(R.id.recycleforother);
         // Three columns per row.
@@ -202,8 +192,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
     }
 
     final void loadInterstitialAd() {
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        this.interstitialAd.loadAd(adRequest.build());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showImageChooser() {
@@ -231,7 +220,6 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
 
     // True only when this app's keyboard is the current default input method
     protected boolean isKeyboardEnabled() {
-        boolean result = false;
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> enabledInputMethodList = inputMethodManager.getEnabledInputMethodList();
         // Secure setting holding the component id of the current default keyboard.
@@ -249,7 +237,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
                 return false;
             }
         }
-        return result;
+        return false;
     }
 
     public void showEnableKeyboardInfo() {

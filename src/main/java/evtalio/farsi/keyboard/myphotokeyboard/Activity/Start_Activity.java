@@ -22,8 +22,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 
 import evtalio.farsi.keyboard.myphotokeyboard.R;
@@ -49,9 +47,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         // The request URL is the applist string resource with the sheet query appended; the fixed
         // suffix names Sheet1, which the response listener reads.
         String appListApi = getApplication().getString(R.string.applist)+"YOUR_SPREADSHEET_ID&sheet=Sheet1";
-        JSONObject jsonObject = null;
-
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, appListApi, jsonObject,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, appListApi, null,
                 new StartAppListResponseListener(this), new StartAppListErrorListener(this)));
     }
 

@@ -1,7 +1,6 @@
 package evtalio.farsi.keyboard.myphotokeyboard.Activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import evtalio.farsi.keyboard.myphotokeyboard.R;
 
@@ -21,8 +20,7 @@ class ToggleLayoutClickListener implements View.OnClickListener {
         // The arrow icon and the flag change with the visibility so the three stay in step.
         if (activity.enabled) {
             activity.arrowImage.setImageResource(R.drawable.arrow_up_black_24dp);
-            LinearLayout layout = activity.otherLayout;
-            layout.setVisibility(View.VISIBLE);
+            activity.otherLayout.setVisibility(View.VISIBLE);
             activity.enabled = false;
         } else {
             activity.arrowImage.setImageResource(R.drawable.arrow_down_black_24dp);

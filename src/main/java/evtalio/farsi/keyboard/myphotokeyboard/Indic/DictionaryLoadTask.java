@@ -146,8 +146,7 @@ import java.util.Set;
             // A null or empty contacts cursor adds nothing. Any exception, such as missing
             // permission, silently skips contacts.
             if (pCur != null) {
-                boolean successed = pCur.getCount() > 0;
-                if (successed) {
+                if (pCur.getCount() > 0) {
                     while (pCur.moveToNext()) {
                         String name = pCur.getString(pCur.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
                         // a contact without a name adds nothing

@@ -91,10 +91,7 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
 
     private String[] listAssets(String path) throws IOException {
 
-        String[] list;
-        list = this.getAssets().list(path);
-
-        return list;
+        return this.getAssets().list(path);
     }
 
     @SuppressLint("WrongConstant")
@@ -114,10 +111,8 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
                     new Rect(0, 0, 0, 0), options);
             boundsStream.close();
 
-            int scale = AppSettings.calculateInSampleSize(options, AppSettings.screenWidth,
+            options.inSampleSize = AppSettings.calculateInSampleSize(options, AppSettings.screenWidth,
                     (int) this.getResources().getDimension(R.dimen.keyboard_height));
-
-            options.inSampleSize = scale;
             options.inJustDecodeBounds = false;
 
             // The full decode takes the inSampleSize computed above.
@@ -160,25 +155,21 @@ public class IndicApplyKeypadTheme extends AppCompatActivity implements View.OnC
         // callers must always send "flgbool".
         fromStartingActivity = this.getIntent().getExtras()
                 .getBoolean("flgbool", false);
-        int height = 0;
         // Width bands pick padding, spacing and row height: below 480 px gives 5/5/197, below 700
         // px gives 7/5/290, anything wider gives 12/6/430.
         if (AppSettings.screenWidth < 480) {
             itemPadding = 5;
             spacing = 5;
-            height = 197;
+            themeHeight = 197;
         } else if (AppSettings.screenWidth < 700) {
             itemPadding = 7;
             spacing = 5;
-            height = 290;
+            themeHeight = 290;
         } else {
             itemPadding = 12;
             spacing = 6;
-            height = 430;
+            themeHeight = 430;
         }
-
-
-        themeHeight = height;
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         prefsEditor = prefs.edit();

@@ -53,10 +53,9 @@ public class IndicPreviewActivity extends AppCompatActivity implements View.OnCl
         back.setOnClickListener(this);
         adView=findViewById(R.id.adView);
         settings=getSharedPreferences("ads", Context.MODE_PRIVATE);
-        boolean boolean1=settings.getBoolean("ads",false);
         // Ads load only when the "ads" preference is true. A missing key counts as false, so the
         // banner keeps its layout visibility.
-        if(boolean1==true){
+        if(settings.getBoolean("ads",false)){
             AdRequest adRequest = new AdRequest.Builder().build();
 
             adView .loadAd(adRequest);

@@ -43,8 +43,7 @@ public class EmojiGridAdapter extends BaseAdapter {
    * name gives 0.
    */
   public int getDrawableId(String imageName, Class<?> drawableClass) {
-    int identifier = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
-    return identifier;
+    return context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
   }
 
   @Override public int getCount() {

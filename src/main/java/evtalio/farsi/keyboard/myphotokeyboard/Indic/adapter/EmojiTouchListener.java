@@ -33,8 +33,6 @@ class EmojiTouchListener implements View.OnTouchListener {
       } else if (this.adapter.category == 4) {
         ((IndicKeypad) IndicKeypad.instance).commitSymbolEmoji(this.position);
       }
-    } else {
-      ev.getAction();
     }
     // Always returns true, so the touch is consumed and the view gets no click or long-click
     // events.

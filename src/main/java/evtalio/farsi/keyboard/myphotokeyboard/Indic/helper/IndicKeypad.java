@@ -467,8 +467,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
      */
     public static void refreshLanguage()
     {
-        IndicKeypad kb = (IndicKeypad) instance;
-        kb.switchLanguage();
+        ((IndicKeypad) instance).switchLanguage();
     }
     /**
      * Loads the unshifted layout for the current language, then gives the special keys their
@@ -483,21 +482,14 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         List<Keyboard.Key> keys = currentKeyboard.getKeys();
 
         for (Keyboard.Key key : keys) {
-            String code = String.valueOf(key.codes[0]);
-
             // Key codes: -6003 is numeric, -2830 is letters, 32 is space, and -978903 is shift too
             // (caps lock). The same mapping is repeated wherever a layout is loaded.
-            switch (Integer.parseInt(code)) {
+            switch (key.codes[0]) {
                 case -6003:
-                    key.label = key.label;
                     key.icon = numericIcon;
                     break;
                 case -2830:
-                    key.label = key.label;
                     key.icon = abcIcon;
-                    break;
-                case -6002:
-                    key.label = key.label;
                     break;
                 case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteIcon;
@@ -533,19 +525,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         List<Keyboard.Key> keys = currentKeyboard.getKeys();
 
         for (Keyboard.Key key : keys) {
-            String code = String.valueOf(key.codes[0]);
-
-            switch (Integer.parseInt(code)) {
+            switch (key.codes[0]) {
                 case -6003:
-                    key.label = key.label;
                     key.icon = numericIcon;
                     break;
                 case -2830:
-                    key.label = key.label;
                     key.icon = abcIcon;
-                    break;
-                case -6002:
-                    key.label = key.label;
                     break;
                 case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteIcon;
@@ -819,19 +804,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         List<Keyboard.Key> keys = currentKeyboard.getKeys();
         for (Keyboard.Key key : keys) {
 
-            String code = String.valueOf(key.codes[0]);
-
-            switch (Integer.parseInt(code)) {
+            switch (key.codes[0]) {
                 case -6003:
-                    key.label = key.label;
                     key.icon = numericIcon;
                     break;
                 case -2830:
-                    key.label = key.label;
                     key.icon = abcIcon;
-                    break;
-                case -6002:
-                    key.label = key.label;
                     break;
                 case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteIcon;
@@ -1212,7 +1190,6 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 setEmojiButtonListeners(6);
                 break;
         }
-        boolean backgroundFlag = AppSettings.backgroundFlag;
         // A user image saved as keyboard_image.png in the app files directory replaces the layout
         // background; if it is missing, decodeFile returns null and the theme background stays.
         Bitmap bg=BitmapFactory.decodeFile(getFilesDir().getAbsolutePath()+"/keyboard_image.png");
@@ -1224,19 +1201,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         List<Keyboard.Key> keys = currentKeyboard.getKeys();
         for (Keyboard.Key key : keys) {
 
-            String code = String.valueOf(key.codes[0]);
-
-            switch (Integer.parseInt(code)) {
+            switch (key.codes[0]) {
                 case -6003:
-                    key.label = key.label;
                     key.icon = numericIcon;
                     break;
                 case -2830:
-                    key.label = key.label;
                     key.icon = abcIcon;
-                    break;
-                case -6002:
-                    key.label = key.label;
                     break;
                 case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteIcon;
@@ -1544,18 +1514,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 keyboardView.setKeyboard(currentKeyboard);
                 List<Keyboard.Key> keysq = currentKeyboard.getKeys();
                 for (Keyboard.Key key : keysq) {
-                    String code = String.valueOf(key.codes[0]);
-
-                    switch (Integer.parseInt(code)) {
+                    switch (key.codes[0]) {
                         case -6003:
                             key.icon = numericIcon;
                             break;
                         case -2830:
-                            key.label = key.label;
                             key.icon = abcIcon;
-                            break;
-                        case -6002:
-                            key.label = key.label;
                             break;
                         case Keyboard.KEYCODE_DELETE:
                             key.icon = deleteIcon;
@@ -1590,18 +1554,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 keyboardView.setKeyboard(currentKeyboard);
                 List<Keyboard.Key> keyss = currentKeyboard.getKeys();
                 for (Keyboard.Key key : keyss) {
-                    String code = String.valueOf(key.codes[0]);
-                    switch (Integer.parseInt(code)) {
+                    switch (key.codes[0]) {
                         case -6003:
-                            key.label = key.label;
                             key.icon = numericIcon;
                             break;
                         case -2830:
-                            key.label = key.label;
                             key.icon = abcIcon;
-                            break;
-                        case -6002:
-                            key.label = key.label;
                             break;
                         case Keyboard.KEYCODE_DELETE:
                             key.icon = deleteIcon;
@@ -1635,18 +1593,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 keyboardView.setKeyboard(currentKeyboard);
                 List<Keyboard.Key> letterKeys = currentKeyboard.getKeys();
                 for (Keyboard.Key key : letterKeys) {
-                    String code = String.valueOf(key.codes[0]);
-                    switch (Integer.parseInt(code)) {
+                    switch (key.codes[0]) {
                         case -6003:
-                            key.label = key.label;
                             key.icon = numericIcon;
                             break;
                         case -2830:
-                            key.label = key.label;
                             key.icon = abcIcon;
-                            break;
-                        case -6002:
-                            key.label = key.label;
                             break;
                         case Keyboard.KEYCODE_DELETE:
                             key.icon = deleteIcon;
@@ -1771,11 +1723,9 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
             setInputView(onCreateInputView());
             inputViewCreated = false;
         }
-        final EditorInfo ei = attribute;
-
-        int inputClass = ei.inputType & InputType.TYPE_MASK_CLASS;
+        int inputClass = attribute.inputType & InputType.TYPE_MASK_CLASS;
         if (inputClass == InputType.TYPE_CLASS_TEXT) {
-            int textVariation = ei.inputType & InputType.TYPE_MASK_VARIATION;
+            int textVariation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
             if (textVariation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
                     textVariation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                 autoCapitalize = false;
@@ -1787,10 +1737,10 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                     autoCapitalize = false;
                     break;
             }
-            if ((ei.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0) {
+            if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0) {
                 autoCapitalize = false;
             }
-            if ((ei.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
+            if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
                 autoCapitalize = false;
                 fullscreenMode = isFullscreenMode();
             }

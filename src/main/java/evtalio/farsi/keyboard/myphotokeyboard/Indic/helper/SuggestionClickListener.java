@@ -62,11 +62,11 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                     // committed text replaces what was there.
                     keypad.getCurrentInputConnection().deleteSurroundingText(fieldText.toString().length(), 0);
                     String finalText = "";
-                    if (befText.toString().contains(" ")) {
+                    if (befText.contains(" ")) {
                         // Keeps everything up to the last space and appends the suggestion.
                         // Example: "hello wor" with "world" gives "hello world".
-                        int i = befText.toString().lastIndexOf(" ");
-                        String str = befText.toString().substring(0, i);
+                        int i = befText.lastIndexOf(" ");
+                        String str = befText.substring(0, i);
                         finalText = str + " " + text;
                     } else {
                         finalText = text;

@@ -36,7 +36,7 @@ public class IndicKeyboardView extends KeyboardView {
 
 	Context context;
 	Typeface typeface = null;
-	String typedText = new String();
+	String typedText = "";
 
 	// To store key height, width, x, y
 	int keyHeight = 0, keyWidth = 0;
