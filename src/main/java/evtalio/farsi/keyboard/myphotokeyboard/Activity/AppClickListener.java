@@ -35,6 +35,6 @@ final class AppClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         String packageName = item.has("Package_Name") ? item.optString("Package_Name") : item.optString("packeg");
-        openStorePage(adapter.context1, packageName);
+        openStorePage(adapter.context, packageName);
     }
 }

@@ -20,36 +20,36 @@ import org.json.JSONArray
  * Rows come from the JSON array in index order. Each row is read as an object with "Image" and
  * "App_Name" string fields.
  */
-class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<AppListAdapter.AppViewHolder>() {
+class AppListAdapter(private val apps: JSONArray) : RecyclerView.Adapter<AppListAdapter.AppViewHolder>() {
 
     /**
      * Set in onCreateViewHolder. RecyclerView always creates a holder before binding it, so
      * onBindViewHolder can rely on it.
      */
-    lateinit var context1: Context
+    lateinit var context: Context
 
     override fun getItemCount(): Int {
-        return name.length()
+        return apps.length()
     }
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
-        val zoomIn = AnimationUtils.loadAnimation(context1, R.anim.azoomin)
-        val zoomOut = AnimationUtils.loadAnimation(context1, R.anim.azoomout)
+        val zoomIn = AnimationUtils.loadAnimation(context, R.anim.azoomin)
+        val zoomOut = AnimationUtils.loadAnimation(context, R.anim.azoomout)
         holder.imageView.animation = zoomIn
-        val item = name.getJSONObject(position)
+        val item = apps.getJSONObject(position)
 
         // getString throws if "Image" or "App_Name" is missing. The rest of this block is then
         // skipped, the recycled row is emptied of the item it showed before and the message
         // below is shown.
         try {
-            Glide.with(context1).load(item.getString("Image")).into(holder.imageView)
+            Glide.with(context).load(item.getString("Image")).into(holder.imageView)
             holder.textView.text = item.getString("App_Name")
             holder.cardView.setOnClickListener(AppClickListener(this, item))
         } catch (ex: Exception) {
            Glide.clear(holder.imageView)
            holder.textView.text = ""
            holder.cardView.setOnClickListener(null)
-           e.a.a.a_2.a(context1,"Error while Requesting")
+           e.a.a.a_2.a(context,"Error while Requesting")
         }
 
         // Each animation gets a listener that holds the other one, so every bound row has its own
@@ -62,7 +62,7 @@ class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<AppList
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
         val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.applayout, parent, false)
-        context1 = parent.context
+        context = parent.context
         return AppViewHolder(itemView)
     }
 

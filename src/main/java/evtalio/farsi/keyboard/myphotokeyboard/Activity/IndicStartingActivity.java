@@ -256,7 +256,7 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
                 // Code 3: the photo was written to tempPhotoFile. It is downsampled, turned
                 // upright and written back over the same file.
                 case 3:
-                    Bitmap bitmap_new;
+                    Bitmap photo;
                     try {
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         // The first pass reads only the dimensions, so inSampleSize can be chosen
@@ -271,12 +271,12 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
                                 AppSettings.screenHeight
                                         - 100);
                         options.inJustDecodeBounds = false;
-                        bitmap_new = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
+                        photo = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
                         // fixOrientation reads EXIF from the file, so it must run before the file
                         // is overwritten. JPEG re-encoding does not carry the tag over.
-                        bitmap_new = fixOrientation(tempPhotoFile, bitmap_new);
+                        photo = fixOrientation(tempPhotoFile, photo);
                         FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-                        bitmap_new.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        photo.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     } catch (Exception e) {
@@ -293,19 +293,19 @@ public class IndicStartingActivity extends AppCompatActivity implements View.OnC
                 // Code 4: a gallery pick. The image is downsampled and copied into tempPhotoFile
                 // so that crop always reads one known path. No EXIF rotation is applied here.
                 case 4:
-                    String selectedImagePath1 = AppSettings.getPathFromUri(getApplicationContext(), data.getData());
+                    String selectedImagePath = AppSettings.getPathFromUri(getApplicationContext(), data.getData());
                     try {
 
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(selectedImagePath1, options);
+                        BitmapFactory.decodeFile(selectedImagePath, options);
                         options.inSampleSize = AppSettings.calculateInSampleSize(options, AppSettings.screenWidth,
                                 AppSettings.screenHeight
                                         - 100);
                         options.inJustDecodeBounds = false;
-                        bitmap_new = BitmapFactory.decodeFile(selectedImagePath1, options);
+                        photo = BitmapFactory.decodeFile(selectedImagePath, options);
                         FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-                        bitmap_new.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        photo.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     } catch (Exception e) {

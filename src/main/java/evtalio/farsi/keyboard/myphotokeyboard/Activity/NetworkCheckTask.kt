@@ -20,12 +20,12 @@ internal class NetworkCheckTask(@JvmField val activity: MainActivity) : Runnable
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
             try {
                 val queue = Volley.newRequestQueue(activity)
-                val stringRequest = JsonObjectRequest(
+                val request = JsonObjectRequest(
                         Request.Method.GET, activity.getString(R.string.applist) + "YOUR_SHEET_ID", null,
                         VersionCheckResponseListener(this, 2), VersionCheckErrorListener(this)
                 )
-                stringRequest.setShouldCache(false)
-                queue.add(stringRequest)
+                request.setShouldCache(false)
+                queue.add(request)
             } catch (ex: Exception) {
                 e.a.a.a_2.a(activity,"Exception check your network" )
             }

@@ -5,10 +5,10 @@ import com.android.volley.VolleyError;
 
 final class VersionCheckErrorListener implements Response.ErrorListener {
 
-    final NetworkCheckTask outer;
+    final NetworkCheckTask task;
 
-    VersionCheckErrorListener(NetworkCheckTask outer) {
-        this.outer = outer;
+    VersionCheckErrorListener(NetworkCheckTask task) {
+        this.task = task;
     }
 
     /**
@@ -16,7 +16,7 @@ final class VersionCheckErrorListener implements Response.ErrorListener {
      */
     public final void onErrorResponse(VolleyError err) {
 
-        e.a.a.a_2.a(this.outer.activity, "Exception check your network");
+        e.a.a.a_2.a(this.task.activity, "Exception check your network");
 
     }
 }

@@ -9,12 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class VersionCheckResponseListener implements Response.Listener<JSONObject> {
-    final NetworkCheckTask outer;
+    final NetworkCheckTask task;
 
     final int versionCode;
 
-    VersionCheckResponseListener(NetworkCheckTask outer, int versionCode) {
-        this.outer = outer;
+    VersionCheckResponseListener(NetworkCheckTask task, int versionCode) {
+        this.task = task;
         this.versionCode = versionCode;
     }
 
@@ -24,20 +24,20 @@ final class VersionCheckResponseListener implements Response.Listener<JSONObject
      */
     public final void onResponse(JSONObject response) {
         try {
-            SharedPreferences.Editor apiResponse = this.outer.activity.getListPrefs().edit();
+            SharedPreferences.Editor listEditor = this.task.activity.getListPrefs().edit();
 
-            apiResponse.putString("list", response.toString());
+            listEditor.putString("list", response.toString());
             // The list is committed before any row is read, so it stays cached even if a row is
             // missing.
-            apiResponse.commit();
+            listEditor.commit();
 
             // Ads are turned on only when row 0 is exactly "1"; any other value turns them off.
             if (response.getJSONArray("Sheet1").getJSONObject(0).getString("Farsi").equals("1")) {
-                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                SharedPreferences.Editor adEditor = this.task.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("ads", true);
                 adEditor.commit();
             } else {
-                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                SharedPreferences.Editor adEditor = this.task.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("ads", false);
                 adEditor.commit();
 
@@ -46,13 +46,13 @@ final class VersionCheckResponseListener implements Response.Listener<JSONObject
 
             // Compared as numbers, so remote version 9 is older than installed 10.
             if (Integer.parseInt(response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi")) > this.versionCode) {
-                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                SharedPreferences.Editor adEditor = this.task.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("version", false);
                 adEditor.putString("New", response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi"));
                 adEditor.commit();
 
             } else {
-                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                SharedPreferences.Editor adEditor = this.task.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("version", true);
                 adEditor.putString("New", response.getJSONArray("Sheet1").getJSONObject(1).getString("Farsi"));
                 adEditor.commit();
@@ -60,14 +60,14 @@ final class VersionCheckResponseListener implements Response.Listener<JSONObject
 
             // "Publish" is false whenever row 2 names another package; that name is kept in
             // "NewApp".
-            if (!response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi").equals(this.outer.activity.getPackageName())) {
-                SharedPreferences.Editor  adEditor = this.outer.activity.getAdsPrefs().edit();
+            if (!response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi").equals(this.task.activity.getPackageName())) {
+                SharedPreferences.Editor  adEditor = this.task.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("Publish", false);
                 adEditor.putString("NewApp",  response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"));
                 adEditor.commit();
 
             } else {
-                SharedPreferences.Editor adEditor = this.outer.activity.getAdsPrefs().edit();
+                SharedPreferences.Editor adEditor = this.task.activity.getAdsPrefs().edit();
                 adEditor.putBoolean("Publish", true);
                 adEditor.putString("NewApp",  response.getJSONArray("Sheet1").getJSONObject(2).getString("Farsi"));
                 adEditor.commit();
@@ -75,18 +75,18 @@ final class VersionCheckResponseListener implements Response.Listener<JSONObject
 
             // Reached only if every row was read; a missing row stops the method before this line
             // and the current screen stays open.
-            Intent intent = new Intent(this.outer.activity, IndicStartingActivity.class);
-            this.outer.activity.startActivity(intent);
-            this.outer.activity.finish();
+            Intent intent = new Intent(this.task.activity, IndicStartingActivity.class);
+            this.task.activity.startActivity(intent);
+            this.task.activity.finish();
 
 
 
         } catch (JSONException ex) {
 
-            e.a.a.a_2.a(this.outer.activity, "Exception check yout network");
+            e.a.a.a_2.a(this.task.activity, "Exception check yout network");
         }catch(NullPointerException ex){
 
-            e.a.a.a_2.a(this.outer.activity, "Exception check your network");
+            e.a.a.a_2.a(this.task.activity, "Exception check your network");
 
         }catch(Exception ex){
 

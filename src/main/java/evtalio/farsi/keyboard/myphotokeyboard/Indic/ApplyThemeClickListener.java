@@ -11,9 +11,9 @@ import android.content.Intent;
  */
 class ApplyThemeClickListener implements DialogInterface.OnClickListener {
      final IndicApplyKeypadTheme theme;final int themeNumber;
-    ApplyThemeClickListener(IndicApplyKeypadTheme theme2,int theme){
-        this.theme=theme2;
-        themeNumber=theme;
+    ApplyThemeClickListener(IndicApplyKeypadTheme theme,int themeNumber){
+        this.theme=theme;
+        this.themeNumber=themeNumber;
     }
 
 

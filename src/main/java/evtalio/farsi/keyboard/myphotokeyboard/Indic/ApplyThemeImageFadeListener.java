@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class ApplyThemeImageFadeListener implements ImageLoadingListener {
      final IndicApplyKeypadTheme.ThemeAdapter owner;
-    ApplyThemeImageFadeListener(IndicApplyKeypadTheme.ThemeAdapter misic){
-        owner=misic;
+    ApplyThemeImageFadeListener(IndicApplyKeypadTheme.ThemeAdapter adapter){
+        owner=adapter;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class ApplyThemeImageFadeListenerSecond implements ImageLoadingListener {
      final IndicApplyKeypadTheme.ThemeAdapter owner;
-    ApplyThemeImageFadeListenerSecond(IndicApplyKeypadTheme.ThemeAdapter misic){
-        owner=misic;
+    ApplyThemeImageFadeListenerSecond(IndicApplyKeypadTheme.ThemeAdapter adapter){
+        owner=adapter;
     }
 
     @Override

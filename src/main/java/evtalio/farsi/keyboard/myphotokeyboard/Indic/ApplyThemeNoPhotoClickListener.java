@@ -11,9 +11,9 @@ import android.content.Intent;
  */
 class ApplyThemeNoPhotoClickListener implements DialogInterface.OnClickListener {
      final IndicApplyKeypadTheme theme;final int themeNumber;
-    ApplyThemeNoPhotoClickListener(IndicApplyKeypadTheme theme2,int theme){
-        this.theme=theme2;
-        themeNumber=theme;
+    ApplyThemeNoPhotoClickListener(IndicApplyKeypadTheme theme,int themeNumber){
+        this.theme=theme;
+        this.themeNumber=themeNumber;
     }
 
 

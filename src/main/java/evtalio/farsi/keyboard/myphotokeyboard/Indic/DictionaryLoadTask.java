@@ -24,8 +24,8 @@ import java.util.Set;
     Context context;
 
     int dictionaryType = 0;
-    public DictionaryLoadTask(Context contrxt,int type){
-        context=contrxt;
+    public DictionaryLoadTask(Context context,int type){
+        this.context=context;
         dictionaryType=type;
 
     }
@@ -166,10 +166,10 @@ import java.util.Set;
         try{
             // A null cursor throws here and is caught, so the user dictionary is skipped without
             // affecting the contacts already added.
-            Cursor de = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
+            Cursor wordsCursor = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
 
-            while(de.moveToNext()) {
-                String word = de.getString(de.getColumnIndex(UserDictionary.Words.WORD));
+            while(wordsCursor.moveToNext()) {
+                String word = wordsCursor.getString(wordsCursor.getColumnIndex(UserDictionary.Words.WORD));
                 if (word.contains(" ")==true){
                     String[] words= word.split(" ");
                     for (int ik=0;ik<words.length;ik++){
@@ -181,7 +181,7 @@ import java.util.Set;
                     if (!AppSettings.dictionaryWords.contains(word)){ AppSettings.dictionaryWords.add(word);}
                 }
             }
-            de.close();
+            wordsCursor.close();
 
         }catch (Exception e){}
     }

@@ -50,7 +50,7 @@ public class IndicPhotoCropActivity extends AppCompatActivity implements View.On
 	SharedPreferences.Editor prefsEditor;
 	private LinearLayout contentLayout;
 	RectF cropRect;
-	private com.google.android.gms.ads.InterstitialAd interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	/**
 	 * The mode constants only need to be distinct from one another; their numbers carry no other

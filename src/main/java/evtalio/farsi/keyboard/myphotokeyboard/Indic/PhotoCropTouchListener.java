@@ -16,7 +16,7 @@ class PhotoCropTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ImageView imagetochange = (ImageView) v;
+        ImageView imageView = (ImageView) v;
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // The current matrix and touch point are saved, so a later move applies its offset
@@ -60,9 +60,9 @@ class PhotoCropTouchListener implements View.OnTouchListener {
                     // Spans of 10 pixels or less skip scaling, which avoids huge jumps when the
                     // fingers nearly touch.
                     if (newDistance > 10f) {
-                        float scalechned = newDistance / activity.distance;
+                        float scale = newDistance / activity.distance;
                         activity.matrix
-                                .postScale(scalechned, scalechned, activity.startPoint.x, activity.startPoint.y);
+                                .postScale(scale, scale, activity.startPoint.x, activity.startPoint.y);
                     }
 
                     if (activity.matrixValues != null) {
@@ -70,9 +70,9 @@ class PhotoCropTouchListener implements View.OnTouchListener {
                         // Rotation is the angle change since the second finger went down, and it
                         // pivots on the view's centre.
                         activity.matrix.postRotate(activity.startRotation
-                                        - activity.rotation, imagetochange.getMeasuredWidth() / 2,
-                                imagetochange.getMeasuredHeight() / 2);
-                        imagetochange.setImageMatrix(activity.matrix);
+                                        - activity.rotation, imageView.getMeasuredWidth() / 2,
+                                imageView.getMeasuredHeight() / 2);
+                        imageView.setImageMatrix(activity.matrix);
                         return true;
                     }
                 }
@@ -81,7 +81,7 @@ class PhotoCropTouchListener implements View.OnTouchListener {
                         - activity.midPoint.y);
                 break;
         }
-        imagetochange.setImageMatrix(activity.matrix);
+        imageView.setImageMatrix(activity.matrix);
         return true;
     }
 }

@@ -38,10 +38,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     // The "ads" preference is read again on every bind.
     prefs = context.getSharedPreferences("ads",
         Context.MODE_PRIVATE);
-    boolean paid = prefs.getBoolean("ads", false);
+    boolean adsEnabled = prefs.getBoolean("ads", false);
     // Ads are shown only when this flag is true; when it is false, adView visibility is never
     // changed here.
-    if (paid) {
+    if (adsEnabled) {
       // An ad shows in every sixth row except the first, e.g. at positions 6, 12 and 18.
       if (position % 6 == 0 && position != 0) {
         holder.adView.loadAd(new AdRequest.Builder().build());

@@ -77,8 +77,8 @@ public class LanguageListAdapter2 extends BaseAdapter {
         // constructor and still writes to the default preferences.
         prefs = context.getSharedPreferences("ads",
                 Context.MODE_PRIVATE);
-        boolean paid = prefs.getBoolean("ads", false);
-        if (paid) {
+        boolean adsEnabled = prefs.getBoolean("ads", false);
+        if (adsEnabled) {
             // An ad shows in every sixth row except the first; when the flag is false, adView
             // visibility is left as it was.
             if (position % 6 == 0 && position != 0) {

@@ -628,10 +628,10 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 Log.d("main", "isHigh Surrigate");
             else if (Character.isDefined(oldChar)) {
                 Log.d("main", "isDefined");
-                char oldChara = ic.getTextBeforeCursor(2, 0).charAt(0);
+                char charBeforeThat = ic.getTextBeforeCursor(2, 0).charAt(0);
 
                 // a surrogate pair before the cursor is removed as one emoji
-                if (Character.isHighSurrogate(oldChara)) {
+                if (Character.isHighSurrogate(charBeforeThat)) {
                     Log.d("main", "isEmoji");
                     ic.deleteSurroundingText(2, 0);
                     return;
@@ -1374,11 +1374,11 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                         Log.d("main", "isHigh Surrigate");
                     else if (Character.isDefined(oldChar)) {
                         Log.d("main", "isDefined");
-                        char oldChara = ic.getTextBeforeCursor(2, 0).charAt(0);
+                        char charBeforeThat = ic.getTextBeforeCursor(2, 0).charAt(0);
 
                         // An emoji before the cursor is two UTF-16 units; both are removed, and
                         // the auto-shift check below is skipped.
-                        if (Character.isHighSurrogate(oldChara)) {
+                        if (Character.isHighSurrogate(charBeforeThat)) {
                             Log.d("main", "isEmoji");
                             ic.deleteSurroundingText(2, 0);
                             return;
@@ -1512,8 +1512,8 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 currentKeyboard = new LanguageKeyboard(this,
                         R.xml.numeric_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                List<Keyboard.Key> keysq = currentKeyboard.getKeys();
-                for (Keyboard.Key key : keysq) {
+                List<Keyboard.Key> symbolKeys = currentKeyboard.getKeys();
+                for (Keyboard.Key key : symbolKeys) {
                     switch (key.codes[0]) {
                         case -6003:
                             key.icon = numericIcon;
@@ -1552,8 +1552,8 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
                 currentKeyboard = new LanguageKeyboard(this,
                         R.xml.numeric_shift_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                List<Keyboard.Key> keyss = currentKeyboard.getKeys();
-                for (Keyboard.Key key : keyss) {
+                List<Keyboard.Key> moreSymbolKeys = currentKeyboard.getKeys();
+                for (Keyboard.Key key : moreSymbolKeys) {
                     switch (key.codes[0]) {
                         case -6003:
                             key.icon = numericIcon;

@@ -16,7 +16,7 @@ class LayoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Shows the car emojis first, then records the name from the view's integer tag.
+        // Shows the car emojis first, then highlights the tab numbered by the view's tag.
         keypad.showCarEmojis();
         keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
     }

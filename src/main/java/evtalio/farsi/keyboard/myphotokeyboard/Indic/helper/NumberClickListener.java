@@ -16,7 +16,7 @@ class NumberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Shows the flower emojis first, then records the name from the view's integer tag.
+        // Shows the flower emojis first, then highlights the tab numbered by the view's tag.
         keypad.showFlowerEmojis();
         keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
     }

@@ -16,7 +16,7 @@ class ShiftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Shows the symbol emojis first, then records the name from the view's integer tag.
+        // Shows the symbol emojis first, then highlights the tab numbered by the view's tag.
         keypad.showSymbolEmojis();
         keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
     }

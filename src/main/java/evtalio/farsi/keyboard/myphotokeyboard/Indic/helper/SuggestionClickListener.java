@@ -47,10 +47,10 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     // Replace the word being typed with the chosen suggestion
                     String befText = "";
-                    ExtractedText et = keypad.getCurrentInputConnection().getExtractedText(
+                    ExtractedText extracted = keypad.getCurrentInputConnection().getExtractedText(
                             new ExtractedTextRequest(), 0);
                     // Editors that give no extracted text are read up to the cursor instead.
-                    CharSequence fieldText = et != null ? et.text
+                    CharSequence fieldText = extracted != null ? extracted.text
                             : keypad.getCurrentInputConnection().getTextBeforeCursor(999999, 0);
                     // The text before the cursor is only read when the field contains a space;
                     // otherwise the whole field is treated as the current word.
@@ -74,7 +74,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                     keypad.getCurrentInputConnection().commitText(finalText, 1);
                 }
             }
-            // Reset order matters: the word is cleared before addWords runs, so it is given an
+            // Reset order matters: the word is cleared before showHintWords runs, so it is given an
             // empty word.
             keypad.currentWord = "";
             keypad.showHintWords(keypad.currentWord);

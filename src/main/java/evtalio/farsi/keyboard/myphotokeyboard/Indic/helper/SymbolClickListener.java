@@ -16,7 +16,7 @@ class SymbolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Shows the bell emojis first, then records the name from the view's integer tag.
+        // Shows the bell emojis first, then highlights the tab numbered by the view's tag.
         keypad.showBellEmojis();
         keypad.highlightEmojiTab(Integer.parseInt((String) v.getTag()), index);
     }

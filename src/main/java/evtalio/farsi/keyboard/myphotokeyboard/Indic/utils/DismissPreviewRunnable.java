@@ -7,8 +7,8 @@ class DismissPreviewRunnable implements Runnable {
 
     final IndicKeyboardView keyboardView;
 
-    DismissPreviewRunnable(IndicKeyboardView service) {
-        this.keyboardView = service;
+    DismissPreviewRunnable(IndicKeyboardView keyboardView) {
+        this.keyboardView = keyboardView;
     }
 
         @Override

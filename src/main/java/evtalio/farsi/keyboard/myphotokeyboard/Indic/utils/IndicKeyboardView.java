@@ -165,14 +165,14 @@ public class IndicKeyboardView extends KeyboardView {
 				else
 					paint.setTextSize ((int) getResources().getDimension(R.dimen.key_text_size));
 
-				String label2 = key.label.toString();
+				String shownLabel = key.label.toString();
 				
 				// Labels are upper-cased here only for drawing; the key's label itself stays
 				// unchanged.
 				if(IndicKeypad.shifted){
-					label2 = label2.toUpperCase(Locale.getDefault());
+					shownLabel = shownLabel.toUpperCase(Locale.getDefault());
 				}
-				canvas.drawText(label2, key.x + (key.width / 2), 
+				canvas.drawText(shownLabel, key.x + (key.width / 2), 
 						key.y + (key.height / 2) + (int) getResources().getDimension(R.dimen.text_top_margin), paint);
 
 				// Only character keys are recorded, in draw order, and onTouchEvent walks them in
@@ -260,9 +260,9 @@ public class IndicKeyboardView extends KeyboardView {
 		{
 			textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
-			int padding_width = textView.getPaddingLeft() + textView.getPaddingRight();
+			int paddingWidth = textView.getPaddingLeft() + textView.getPaddingRight();
 
-			int popupWidth =  Math.max(textView.getMeasuredWidth(), key.width + padding_width) + xOffset;
+			int popupWidth =  Math.max(textView.getMeasuredWidth(), key.width + paddingWidth) + xOffset;
 			int popupHeight = key.height + yOffset;
 
 
@@ -334,9 +334,9 @@ public class IndicKeyboardView extends KeyboardView {
 		if ( key != null) {
 			textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
-			int padding_width = textView.getPaddingLeft() + textView.getPaddingRight();
+			int paddingWidth = textView.getPaddingLeft() + textView.getPaddingRight();
 
-			int popupWidth = Math.max(textView.getMeasuredWidth(), key.width + padding_width) + xOffset;
+			int popupWidth = Math.max(textView.getMeasuredWidth(), key.width + paddingWidth) + xOffset;
 			int popupHeight = key.height + yOffset;
 
 
@@ -495,8 +495,8 @@ public class IndicKeyboardView extends KeyboardView {
 		touchX = (int) me.getX();
 		touchY = (int) me.getY();
 
-		float xx=me.getX();
-		float yy = me.getY();
+		float x=me.getX();
+		float y = me.getY();
 		int pointerCount = me.getPointerCount();
 
 		int index=0;
@@ -525,7 +525,7 @@ public class IndicKeyboardView extends KeyboardView {
 
 								// Hit test against the stored position; index moves forward only
 								// for character keys so it stays in step with onDraw.
-								if(xx>=keyX[index] && xx<= keyX[index]+keyWidth && yy>=keyY[index] && yy<=keyY[index]+keyHeight)
+								if(x>=keyX[index] && x<= keyX[index]+keyWidth && y>=keyY[index] && y<=keyY[index]+keyHeight)
 								{
 									// typedText works as a record of previewed keys: a key shows
 									// its preview only if it differs from the last label added, so
