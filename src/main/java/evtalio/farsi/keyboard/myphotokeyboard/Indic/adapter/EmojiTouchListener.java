@@ -23,15 +23,15 @@ class EmojiTouchListener implements View.OnTouchListener {
     if (ev.getAction() == MotionEvent.ACTION_UP) {
       // Categories 0 to 4 each map to one commit method; any other category value commits nothing.
       if (this.adapter.category == 0) {
-        ((IndicKeypad) IndicKeypad.instance).commitPeopleEmoji(this.position);
+        IndicKeypad.instance.commitPeopleEmoji(this.position);
       } else if (this.adapter.category == 1) {
-        ((IndicKeypad) IndicKeypad.instance).commitFlowerEmoji(this.position);
+        IndicKeypad.instance.commitFlowerEmoji(this.position);
       } else if (this.adapter.category == 2) {
-        ((IndicKeypad) IndicKeypad.instance).commitBellEmoji(this.position);
+        IndicKeypad.instance.commitBellEmoji(this.position);
       } else if (this.adapter.category == 3) {
-        ((IndicKeypad) IndicKeypad.instance).commitCarEmoji(this.position);
+        IndicKeypad.instance.commitCarEmoji(this.position);
       } else if (this.adapter.category == 4) {
-        ((IndicKeypad) IndicKeypad.instance).commitSymbolEmoji(this.position);
+        IndicKeypad.instance.commitSymbolEmoji(this.position);
       }
     }
     // Always returns true, so the touch is consumed and the view gets no click or long-click

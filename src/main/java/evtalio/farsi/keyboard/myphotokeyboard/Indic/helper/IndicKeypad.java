@@ -371,7 +371,7 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
         instance = this;
     }
 
-    public static InputMethodService instance;
+    public static IndicKeypad instance;
 
     /**
      * Marks one emoji tab as selected. Each button's tag must be a numeric string such as "2",
@@ -462,12 +462,12 @@ public class IndicKeypad extends InputMethodService implements KeyboardView.OnKe
     }
 
     /**
-     * Static entry point for reapplying AppSettings.languageMode. It casts the stored instance, so
+     * Static entry point for reapplying AppSettings.languageMode. It uses the stored instance, so
      * it only works once the service has been constructed.
      */
     public static void refreshLanguage()
     {
-        ((IndicKeypad) instance).switchLanguage();
+        instance.switchLanguage();
     }
     /**
      * Loads the unshifted layout for the current language, then gives the special keys their

@@ -74,7 +74,7 @@ public class IndicKeyboardView extends KeyboardView {
 	 * Every constructor turns off the built-in preview before loading the font and popups, so only
 	 * this view's popup appears.
 	 */
-	public IndicKeyboardView(Context context, android.util.AttributeSet attrs) {
+	public IndicKeyboardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context=context;
 		this.setPreviewEnabled(false);
@@ -83,7 +83,7 @@ public class IndicKeyboardView extends KeyboardView {
 		
 	}
 
-	public IndicKeyboardView(Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+	public IndicKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		this.context=context;
 		this.setPreviewEnabled(false);	

@@ -38,7 +38,7 @@ import evtalio.farsi.keyboard.myphotokeyboard.Activity.Start_Activity;
 import evtalio.farsi.keyboard.myphotokeyboard.Activity.WebActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkJobsTest {
+public class NetworkScreensTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
